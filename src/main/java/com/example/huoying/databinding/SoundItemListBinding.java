@@ -1,0 +1,67 @@
+package com.example.huoying.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.example.huoying.R;
+
+public final class SoundItemListBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView tvPitchValue;
+
+  private SoundItemListBinding(@NonNull RelativeLayout rootView, @NonNull TextView tvPitchValue) {
+    this.rootView = rootView;
+    this.tvPitchValue = tvPitchValue;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SoundItemListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SoundItemListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Layout params come from the parent; addView below runs only when attachToParent is true.
+    View root = inflater.inflate(R.layout.sound_item_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SoundItemListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_pitch_value;
+      // This looks up the same id, tv_pitch_value, as PitchItemListBinding, so both layouts must
+      // keep it.
+      TextView tvPitchValue = (TextView) rootView.findViewById(id);
+      if (tvPitchValue == null) {
+        break missingId;
+      }
+
+      // The layout root must be a RelativeLayout for this cast.
+      return new SoundItemListBinding((RelativeLayout) rootView, tvPitchValue);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,91 @@
+package com.norbenor.ui;
+
+import android.view.View;
+
+import com.norbenor.annotation.DoubleClick;
+import com.norbenor.annotation.SingleClickAspect;
+import com.norbenor.annotation.XClickUtil;
+import com.norbenor.utils.YLog;
+import com.norbenor.utils.YToast;
+import com.example.huoying.MyApplication;
+import com.example.huoying.R;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Play/pause button. Clicks go through the same 650 ms repeat filter as the title button.
+ */
+class PlayClickListener implements View.OnClickListener {
+    final GuSoundActivity activity;
+    private static JoinPoint.StaticPart clickPoint = null;
+
+    static {
+        initClickPoint();
+    }
+
+    private static void initClickPoint() {
+        Factory factory = new Factory("GuSoundActivity.java", PlayClickListener.class);
+        // Describes onClick so the advice can check the handler for DoubleClick.
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.GuSoundActivity$3",
+                "android.view.View", "v", "", "void"), 249);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, v);
+        PlayClickListener.onClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void onClickAdvice(PlayClickListener mainActivity, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        YLog.d("aroundJoinPoint");
+        MethodSignature signatures = (MethodSignature) proceedingJoinPoint.getSignature();
+        Method method = signatures.getMethod();
+        if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
+            onPlayClick(mainActivity, v, proceedingJoinPoint);
+            return;
+        }
+        View view = null;
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                view = (View) arg;
+                break;
+            }
+        }
+        if (view == null) {
+            return;
+        }
+        // Clicks on the same view within 650 ms of the last one are ignored.
+        if (!XClickUtil.isFastDoubleClick(view, 650)) {
+            onPlayClick(mainActivity, v, proceedingJoinPoint);
+        }
+    }
+    PlayClickListener(GuSoundActivity activity) {
+        this.activity = activity;
+    }
+
+    private static final void onPlayClick(PlayClickListener mainActivity, View v, JoinPoint joinPoint) {
+        // index -1 means no rhythm has been picked, so the user is asked to download one first.
+        if(mainActivity.activity.index==-1){
+            YToast.shortToast(MyApplication.getInstance(), "请先下载资源");
+            return;
+        }
+
+        if (mainActivity.activity.isPlaying) {
+            mainActivity.activity.viewBinding.ivPlay.setImageResource(R.drawable.play_selector);
+            // autoPause pauses every stream in the pool, and isPlaying is cleared to match.
+            mainActivity.activity.mSoundPool.autoPause();
+            mainActivity.activity.isPlaying = false;
+        } else {
+            mainActivity.activity.viewBinding.ivPlay.setImageResource(R.drawable.pause_selector);
+            // Resume goes through toPlay, which stops the old streams and starts a new loop of the
+            // selected rhythm.
+            mainActivity.activity.toPlay();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.norbenor.ui;
+
+import android.view.View;
+
+import com.norbenor.annotation.DoubleClick;
+import com.norbenor.annotation.SingleClickAspect;
+import com.norbenor.annotation.XClickUtil;
+import com.norbenor.utils.YLog;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+class RequestAty$1 implements View.OnClickListener {
+    /**
+     * Set once when the class loads; each click wraps it with this listener and the view.
+     */
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final RequestAty outer;
+
+    static {
+        prepareJoinPoint();
+    }
+
+    private static void prepareJoinPoint() {
+        Factory factory = new Factory("RequestAty.java", RequestAty$1.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.RequestAty$1", "android.view.View", "v", "", "void"),
+                56);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The listener is this and target; the view is the only argument and the one the 650 ms
+        // check is keyed on.
+        JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, point, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) point);
+    }
+
+    // Single-click guard: runs the body unless the click comes too soon after the previous one,
+    // or always when the method is marked @DoubleClick.
+    private static final void onClickAdvice(RequestAty$1 listener, View view, JoinPoint point,
+            SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
+        YLog.d("aroundJoinPoint");
+        Method method = ((MethodSignature) proceedingPoint.getSignature()).getMethod();
+        if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
+            onClickBody(listener, view, proceedingPoint);
+            return;
+        }
+        View clickedView = null;
+        for (Object arg : proceedingPoint.getArgs()) {
+            if (arg instanceof View) {
+                clickedView = (View) arg;
+                break;
+            }
+        }
+        if (clickedView == null) {
+            return;
+        }
+        if (!XClickUtil.isFastDoubleClick(clickedView, 650L)) {
+            onClickBody(listener, view, proceedingPoint);
+        }
+    }
+
+    RequestAty$1(RequestAty activity) {
+        // The body switches tabs through this activity reference.
+        outer = activity;
+    }
+
+    private static final void onClickBody(RequestAty$1 listener, View view, JoinPoint point) {
+        // Tab 0; the early return in changeTabTxt makes repeat taps cheap.
+        listener.outer.changeTabTxt(0);
+    }
+}

@@ -1,0 +1,73 @@
+package com.norbenor.ui;
+
+import android.view.View;
+
+import com.norbenor.annotation.DoubleClick;
+import com.norbenor.annotation.SingleClickAspect;
+import com.norbenor.annotation.XClickUtil;
+import com.norbenor.utils.YLog;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Raises the playback rate by one step. Clicks within 650 ms of the last one are dropped.
+ */
+class SpeedAddClickListener implements View.OnClickListener {
+    final GuSoundActivity activity;
+    private static JoinPoint.StaticPart clickPoint = null;
+
+    static {
+        initClickPoint();
+    }
+
+    private static void initClickPoint() {
+        Factory factory = new Factory("GuSoundActivity.java", SpeedAddClickListener.class);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.GuSoundActivity$4",
+                "android.view.View", "v", "", "void"), 266);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, v);
+        SpeedAddClickListener.onClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void onClickAdvice(SpeedAddClickListener mainActivity, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        YLog.d("aroundJoinPoint");
+        MethodSignature signatures = (MethodSignature) proceedingJoinPoint.getSignature();
+        Method method = signatures.getMethod();
+        // A handler marked DoubleClick skips the repeat filter.
+        if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
+            onSpeedAddClick(mainActivity, v, proceedingJoinPoint);
+            return;
+        }
+        View view = null;
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                view = (View) arg;
+                break;
+            }
+        }
+        if (view == null) {
+            return;
+        }
+        if (!XClickUtil.isFastDoubleClick(view, 650)) {
+            onSpeedAddClick(mainActivity, v, proceedingJoinPoint);
+        }
+    }
+    SpeedAddClickListener(GuSoundActivity activity) {
+        this.activity = activity;
+    }
+
+    private static final void onSpeedAddClick(SpeedAddClickListener mainActivity, View v, JoinPoint joinPoint) {
+        // One step adds 0.1x to the rate, so progress 5 to 6 moves 1.0x to 1.1x on every playing
+        // stream.
+        mainActivity.activity.setProgressBar(mainActivity.activity.viewBinding.progressBarSpeed.getProgress() + 1);
+    }
+}

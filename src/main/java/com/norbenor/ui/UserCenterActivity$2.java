@@ -1,0 +1,86 @@
+package com.norbenor.ui;
+
+import android.view.View;
+
+import com.norbenor.annotation.DoubleClick;
+import com.norbenor.annotation.SingleClickAspect;
+import com.norbenor.annotation.XClickUtil;
+import com.norbenor.utils.YLog;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Tapping this row starts a version request, and each accepted tap sends one. The 650 throttle
+ * keeps rapid taps from stacking requests and toasts.
+ */
+class UserCenterActivity$2 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ON_CLICK_JP = null;
+    final UserCenterActivity activity;
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ON_CLICK_JP, this, this, v);
+        onClickAdvice(this, v, (JoinPoint) joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void onClickBody(UserCenterActivity$2 o, View v, JoinPoint joinPoint) {
+        o.activity.checkAppUpgrade();
+    }
+
+    /**
+     * Same rule as UserCenterActivity$1: a DoubleClick annotation bypasses the check, a missing
+     * View argument drops the click, and a fast repeat is ignored.
+     */
+    private static final void onClickAdvice(UserCenterActivity$2 o, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint joinPoint1) {
+        YLog.d("aroundJoinPoint");
+        Signature signature = joinPoint1.getSignature();
+        MethodSignature methodSignature = (MethodSignature) signature;
+        Method method = methodSignature.getMethod();
+        boolean isSingleClick = false;
+        View view = null;
+        if ((method == null || !method.isAnnotationPresent(DoubleClick.class)) && ((method == null || !method.isAnnotationPresent(DoubleClick.class)) &&
+        (method == null || !method.isAnnotationPresent(DoubleClick.class)))) {
+            Object[] args = joinPoint1.getArgs();
+            Object[] argArray = args;
+            int argCount = args.length;
+            for (int i = 0; i < argCount; ++i) {
+                Object tempThis = argArray[i];
+                if (tempThis instanceof View) {
+                    view = (View) tempThis;
+                    break;
+                }
+            }
+
+            if (view == null) {
+                return;
+            }
+
+            isSingleClick = XClickUtil.isFastDoubleClick(view, 650L);
+            if (!isSingleClick) {
+                onClickBody(o, v, joinPoint1);
+            }
+        } else {
+            onClickBody(o, v, joinPoint1);
+        }
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("UserCenterActivity.java", UserCenterActivity$2.class);
+        ON_CLICK_JP = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.UserCenterActivity$2", "android.view.View", "v", "", "void"), 80);
+    }
+
+    UserCenterActivity$2(UserCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    static {
+        // This static block sets ON_CLICK_JP before any instance can receive a click.
+        initJoinPoints();
+    }
+}
