@@ -8,9 +8,9 @@ import okhttp3.HttpUrl;
 public class ServerIpUtils {
 
     /**
-     * 主站url链接
+     * 主站url链接，可用系统属性 server.url 指向别的服务器
      */
-    private  static String SERVER_MAIN_IP = "http://music-server.example/";
+    private  static String SERVER_MAIN_IP = System.getProperty("server.url", "http://music-server.example/");
 
     /**
      * 获取主站地址

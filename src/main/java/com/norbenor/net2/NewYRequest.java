@@ -72,9 +72,9 @@ public class NewYRequest extends BaseRequest{
 
     public static NewYRequest setTimeOut(final long time){
         try {
-            final Field fieldTime = OkHttpClient.class.getDeclaredField("readTimeout");
+            final Field fieldTime = OkHttpClient.class.getDeclaredField("readTimeoutMillis");
             fieldTime.setAccessible(true);
-           // Writes OkHttp's private readTimeout field by reflection, in milliseconds as an int,
+           // Writes OkHttp's private readTimeoutMillis field by reflection, in milliseconds as an int,
            // so 15 s becomes 15000. The field belongs to the one shared client, so every request
            // made afterwards uses the new value. If the field cannot be found, the exception is
            // only printed and the timeout stays unchanged.

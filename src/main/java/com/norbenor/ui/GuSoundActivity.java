@@ -520,7 +520,7 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
                 // it and starts playback.
                 if (!mSoundMap.containsKey(index + 1)) {
                     Song song = new Song();
-                    song.setHqurl("http://203.0.113.10/mp3/"+listfile.get(index)  + ".mp3");
+                    song.setHqurl(System.getProperty("gu.url", "http://203.0.113.10/") + "mp3/"+listfile.get(index)  + ".mp3");
                     song.setSongName(listfile.get(index));
                     song.setSongId(getIndex(listfile.get(index)) + "");
                     // Stops the current rhythm while the new one downloads.

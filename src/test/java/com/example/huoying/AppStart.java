@@ -19,8 +19,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: Robolectric creates the manifest's Application, then this launches
- * the launcher activity as Android does and leaves a picture of its first screen in target/.
+ * The README's start command: starts the stand-in content server and points the app at it, then
+ * Robolectric creates the manifest's Application, this launches the launcher activity as Android
+ * does and leaves a picture of its first screen in target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,10 +30,14 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        String server = TestServer.get().getUrl();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        // a second for the first screen's requests to the server to come back
+        long shown = System.currentTimeMillis() + 1000;
+        TestServer.waitFor(() -> System.currentTimeMillis() > shown);
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -41,6 +46,7 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Started " + launcher.getName() + "; first screen: " + png.getAbsolutePath());
+        System.out.println("Started " + launcher.getName() + " with the content server at " + server
+                + "; first screen: " + png.getAbsolutePath());
     }
 }

@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -14,12 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.FileReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Before
+    public void server() {
+        TestServer.get();
+    }
 
     @Test
     public void appStartsOnHomeScreenShowingToday() throws Exception {
@@ -30,5 +39,18 @@ public class MainActivityTest {
 
         TextView date = activity.findViewById(R.id.tcYear);
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date()), date.getText().toString());
+    }
+
+    @Test
+    public void homeScreenShowsTheServersNotice() throws Exception {
+        String notice;
+        try (FileReader data = new FileReader("stubs/server/data.json")) {
+            notice = JsonParser.parseReader(data).getAsJsonObject().get("notice").getAsString();
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        TextView gonggao = activity.findViewById(R.id.tv_gonggao);
+        TestServer.waitFor(() -> gonggao.getText().length() > 0);
+        assertEquals(notice, gonggao.getText().toString());
     }
 }

@@ -1,0 +1,7 @@
+package com.norbenor.base;
+
+/**
+ * 数据仓库基类
+ */
+public abstract class BaseRepository {
+}

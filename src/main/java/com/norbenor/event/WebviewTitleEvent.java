@@ -1,0 +1,7 @@
+package com.norbenor.event;
+
+/**
+ * 网页标题有变化
+ */
+public class WebviewTitleEvent {
+}
