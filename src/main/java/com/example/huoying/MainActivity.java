@@ -1,14 +1,21 @@
 package com.example.huoying;
 
+import android.content.Intent;
+
 import com.example.huoying.databinding.ActivityMainBinding;
 import com.norbenor.annotations.IEventBus;
+import com.norbenor.event.KickOutEvent;
 import com.norbenor.event.LoginEvent;
 import com.norbenor.manager.UserManager;
 import com.norbenor.net.MusicApi;
 import com.norbenor.net.bean.BaseBean;
 import com.norbenor.net.bean.MainInfoBean;
 import com.norbenor.net2.IHttpCallBack;
+import com.norbenor.server.UserServer;
 import com.norbenor.ui.AppBaseActivity;
+import com.norbenor.ui.AsynJumpUtils;
+import com.norbenor.ui.JumpUtils;
+import com.norbenor.ui.dialog.ConfirmDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -27,6 +34,15 @@ public class MainActivity extends AppBaseActivity<ActivityMainBinding> {
 
     @Override
     protected void initView() {
+        viewBinding.ivUserCenter.setOnClickListener(v -> JumpUtils.jumpUserCenter(this));
+        viewBinding.fl0.setOnClickListener(v -> AsynJumpUtils.jumpMusic(this));
+        viewBinding.fl1.setOnClickListener(v -> AsynJumpUtils.jumpPu(this));
+        viewBinding.fl3.setOnClickListener(v -> AsynJumpUtils.jumpVideo(this));
+        viewBinding.fl4.setOnClickListener(v -> AsynJumpUtils.jumpTraining(this));
+        viewBinding.fl5.setOnClickListener(v -> JumpUtils.jumpRequestAty(this));
+        viewBinding.flK.setOnClickListener(v -> JumpUtils.jumpSearch(this));
+        //定时检查用户会员状态
+        startService(new Intent(this, UserServer.class));
     }
 
     @Override
@@ -59,5 +75,16 @@ public class MainActivity extends AppBaseActivity<ActivityMainBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
         viewBinding.tvUserDes.setText(UserManager.getInstance().getUserDes());
+    }
+
+    //会员状态失效，退出登录
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(KickOutEvent event) {
+        UserManager.getInstance().logout();
+        new ConfirmDialog(this)
+                .setContent("会员已失效，请重新登录")
+                .setCancel("取消", null)
+                .setConfirm("登录", v -> JumpUtils.jumpLogin(this))
+                .show();
     }
 }

@@ -267,7 +267,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
                 // A song is loaded only when MusicManager actually moves its index. upPlay then
                 // refreshes the list marker.
                 if (MusicManager.getInstance().nextItem()) {
-                    Song item = MusicManager.getInstance().getCurItem();
+                    Song item = (Song) MusicManager.getInstance().getCurItem();
                     setMedia(item);
                     upPlay();
                 }
@@ -279,7 +279,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
             @Override
             public void onClick(View v) {
                 if (MusicManager.getInstance().preItem()) {
-                    Song item = MusicManager.getInstance().getCurItem();
+                    Song item = (Song) MusicManager.getInstance().getCurItem();
                     setMedia(item);
                     upPlay();
                 }
@@ -604,7 +604,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
             @Override
             public void update(int position) {
 
-                Song data = MusicManager.getInstance().getList().get(position);
+                Song data = (Song) MusicManager.getInstance().getList().get(position);
                 viewBinding.tvName.setText(data.getSongName());
                 // Numbers are shown 1-based.
                 viewBinding.tvNum.setText("" + (position + 1));
@@ -628,7 +628,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
                         YToast.shortToast(MyApplication.getInstance(), "\u5df2\u7ecf\u9009\u62e9\u5f53\u524d\u6b4c\u66f2");
                     } else {
                         MusicManager.getInstance().setCurIndex(position);
-                        Song item = MusicManager.getInstance().getCurItem();
+                        Song item = (Song) MusicManager.getInstance().getCurItem();
                         setMedia(item);
                         upPlay();
                     }

@@ -9,6 +9,7 @@ import com.norbenor.utils.YLog;
 import com.norbenor.utils.YToast;
 import com.example.huoying.MyApplication;
 import com.example.huoying.R;
+import com.example.huoying.databinding.ActivitySoundBinding;
 
 import java.lang.reflect.Method;
 
@@ -18,10 +19,12 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Play/pause button. Clicks go through the same 650 ms repeat filter as the title button.
+ * Play/pause button of the drum (GuSoundActivity) and of the metronome (SoundActivity). Drum
+ * clicks go through the same 650 ms repeat filter as the title button.
  */
 class PlayClickListener implements View.OnClickListener {
     final GuSoundActivity activity;
+    final SoundActivity soundActivity;
     private static JoinPoint.StaticPart clickPoint = null;
 
     static {
@@ -37,6 +40,10 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (soundActivity != null) {
+            onSoundPlayClick(soundActivity);
+            return;
+        }
 
         JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, v);
         PlayClickListener.onClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
@@ -67,6 +74,25 @@ class PlayClickListener implements View.OnClickListener {
     }
     PlayClickListener(GuSoundActivity activity) {
         this.activity = activity;
+        this.soundActivity = null;
+    }
+
+    PlayClickListener(SoundActivity activity) {
+        this.activity = null;
+        this.soundActivity = activity;
+    }
+
+    private static void onSoundPlayClick(SoundActivity activity) {
+        // Pausing only silences the pool and clears the flag, so the running timer drops its
+        // remaining ticks and does not loop. Resuming rebuilds the bar from its first beat.
+        if (activity.isPlaying) {
+            ((ActivitySoundBinding) activity.viewBinding).ivPlay.setImageResource(R.drawable.play_selector);
+            activity.mSoundPool.autoPause();
+            activity.isPlaying = false;
+        } else {
+            ((ActivitySoundBinding) activity.viewBinding).ivPlay.setImageResource(R.drawable.pause_selector);
+            activity.toPlay();
+        }
     }
 
     private static final void onPlayClick(PlayClickListener mainActivity, View v, JoinPoint joinPoint) {

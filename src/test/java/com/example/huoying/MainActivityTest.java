@@ -1,6 +1,8 @@
 package com.example.huoying;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,6 +10,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.norbenor.ui.UserCenterActivity;
+
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -52,5 +57,18 @@ public class MainActivityTest {
         TextView gonggao = activity.findViewById(R.id.tv_gonggao);
         TestServer.waitFor(() -> gonggao.getText().length() > 0);
         assertEquals(notice, gonggao.getText().toString());
+    }
+
+    @Test
+    public void tileWithoutVipOnlyToastsAndUserIconOpensUserCentre() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.findViewById(R.id.fl0).performClick();
+        assertEquals("请先激活", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(R.id.ivUserCenter).performClick();
+        assertEquals(UserCenterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
