@@ -30,9 +30,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -145,6 +147,8 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
      */
     final void setProgressBar(int progress) {
         ((ActivitySoundBinding) viewBinding).progressBarSpeed.setProgress(progress);
+        // 按进度条夹在范围内的值算，+/- 到头不再越界
+        progress = ((ActivitySoundBinding) viewBinding).progressBarSpeed.getProgress();
         /**
          * eg:速度 60(拍/分钟)    1(分钟)=60000（毫秒）   60拍(1000 )
          * 60000/60=1000ms
@@ -169,7 +173,8 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
     //保留一位小数
     public double changeDouble(Double d) {
         // #.00 表示两位小数 #.0000四位小数 以此类推...
-        DecimalFormat df = new DecimalFormat("0.0 ");
+        // 小数点固定为 '.'，逗号作小数点的语言下 parseDouble 才读得回
+        DecimalFormat df = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // DecimalFormat rounds half-even. parseDouble trims the trailing space that the pattern
         // leaves.
         return Double.valueOf(Double.parseDouble(df.format(d)));
