@@ -35,9 +35,11 @@ import com.example.huoying.download.DownloadInfo;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import me.jessyan.autosize.utils.ScreenUtils;
 
@@ -259,6 +261,8 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
     }
     final void setProgressBar(int progress) {
         viewBinding.progressBarSpeed.setProgress(progress);
+        // 按进度条夹在 0..max 的值算，速率停在 0.5..2.0
+        progress = viewBinding.progressBarSpeed.getProgress();
         // Rate = 0.5 + 0.1 per step. For example, progress 3 gives 0.8x and progress 5 gives 1.0x.
         double beat = 0.5 + (progress * 0.1);
         double vipsourcepricea = changeDouble(beat);
@@ -276,7 +280,8 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
      * ignores the trailing space from the pattern.
      */
     public double changeDouble(Double d) {
-        DecimalFormat df = new DecimalFormat("0.0 ");
+        // 小数点固定为 '.'，逗号作小数点的语言下 parseDouble 才读得回
+        DecimalFormat df = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(Double.parseDouble(df.format(d)));
     }
 
