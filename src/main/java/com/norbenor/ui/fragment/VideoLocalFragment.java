@@ -358,8 +358,8 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
 
     @Override
     protected void initData() {
-        // The wait dialog is closed by whichever path ends the load: a missing video folder, a
-        // scan without child load, or the end or failure of loadAllLocal.
+        // The wait dialog is closed by whichever path ends the load: a video folder that cannot be
+        // made, a scan without child load, or the end or failure of loadAllLocal.
         DialogUtils.showWaitDialog(getContext(), "加载中...");
         loadAlbums(true);
     }
@@ -378,7 +378,7 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
         String secondPath = firstPath + CreateFileUtil.SecondVideoFolder + File.separator;
 
         File file = new File(secondPath);
-        if (!file.exists()) {
+        if (!file.exists() && !file.mkdirs()) {
             DialogUtils.dismissDialog();
             return;
         }
