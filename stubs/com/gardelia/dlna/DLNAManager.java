@@ -16,9 +16,10 @@ import java.util.List;
 
 /**
  * Stand-in for the DLNA library's manager (not served): the control point. init reports
- * onConnected on the main looper. startBrowser searches the network; BROWSE_MS later every
- * registered listener hears of the renderer on this machine (LocalRenderer) while it is on:
- * remoteDeviceDiscoveryStarted and onDeviceAdded the first time, remoteDeviceUpdated after.
+ * onConnected on the main looper and searches the network, as startBrowser does; BROWSE_MS
+ * after a search every registered listener hears of the renderer on this machine (LocalRenderer)
+ * while it is on: remoteDeviceDiscoveryStarted and onDeviceAdded the first time,
+ * remoteDeviceUpdated after.
  */
 public class DLNAManager {
     public static final long BROWSE_MS = 300;
@@ -37,6 +38,7 @@ public class DLNAManager {
 
     public void init(Context context, DLNAStateCallback callback) {
         handler.post(callback::onConnected);
+        startBrowser();
     }
 
     public void registerListener(DLNARegistryListener listener) {

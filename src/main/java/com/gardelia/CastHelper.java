@@ -308,14 +308,14 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
 
     /**
      * Copies an existing file into the cache as fileName + "_d.mp4" unless its path already ends
-     * in "d.mp4". For example, fileName "clip" gives <cache>/MVVCursor/video_d/clip_d.mp4.
+     * in "_d.mp4". For example, fileName "clip" gives <cache>/MVVCursor/video_d/clip_d.mp4.
      * filePath changes only after the background copy ends, and until then startPush() still sees
      * the old path.
      */
     private void checkDecodeFile() {
         File file = new File(filePath);
         if (file.exists()) {
-            if (filePath.endsWith("d.mp4")) {
+            if (filePath.endsWith("_d.mp4")) {
                 return;
             }
             String dirPath = activity.getCacheDir() + File.separator + "MVVCursor" + File.separator + "video_d" + File.separator;

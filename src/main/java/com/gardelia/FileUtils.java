@@ -1,5 +1,7 @@
 package com.gardelia;
 
+import com.norbenor.manager.MusicManager;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -7,7 +9,7 @@ import java.io.InputStream;
 
 public class FileUtils {
     /**
-     * 复制文件，同时逐字节异或解码
+     * 复制文件，同时逐字节异或解码；U盘视频（类型 5）未加密，原样复制
      * @param sourcePath 源文件路径
      * @param targetPath 目标文件路径
      */
@@ -25,8 +27,8 @@ public class FileUtils {
                 {
                     parent_f2.mkdirs();
                 }
-                // Copies in 1 KB chunks and decodes each one. A missing source is skipped
-                // silently, and any error is only printed.
+                // Copies in 1 KB chunks and decodes each one, but a USB video's. A missing source is
+                // skipped silently, and any error is only printed.
                 InputStream in=new FileInputStream(sourcePath);
                 FileOutputStream out=new FileOutputStream(targetPath);
                 int byteCount=0;
@@ -34,7 +36,9 @@ public class FileUtils {
                 while (( byteCount=in.read(buffer))!=-1)
                 {
                     // The whole buffer is decoded, but only the first byteCount bytes are written.
-                    buffer = decryptBuffer(buffer);
+                    if (MusicManager.getInstance().getMusicType() != 5) {
+                        buffer = decryptBuffer(buffer);
+                    }
                     out.write(buffer,0,byteCount);
                 }
                 in.close();

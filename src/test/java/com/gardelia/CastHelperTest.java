@@ -1,0 +1,183 @@
+package com.gardelia;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.huoying.DownloadManager;
+import com.example.huoying.MainActivity;
+import com.example.huoying.R;
+import com.example.huoying.TestServer;
+import com.example.huoying.download.Constant;
+import com.example.huoying.download.DownloadInfo;
+import com.gardelia.dlna.DLNAManager;
+import com.gardelia.dlna.LocalRenderer;
+import com.norbenor.manager.MusicManager;
+import com.norbenor.net.MusicApi;
+import com.norbenor.net.bean.SearchVideoBean;
+import com.norbenor.net.bean.VideoBean;
+import com.norbenor.net2.IHttpCallBack;
+import com.norbenor.ui.JumpUtils;
+import com.norbenor.ui.VideoPlayerActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastHelperTest {
+
+    private final List<DownloadInfo> downloads = new ArrayList<>();
+    private MainActivity main;
+
+    @Subscribe
+    public void onEvent(DownloadInfo info) {
+        downloads.add(info);
+    }
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        EventBus.getDefault().register(this);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private static void settle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private static void tap(View view) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.performClick();
+        settle();
+    }
+
+    /** Opens the player on the video as the local tab does, once its cast copy is made. */
+    private VideoPlayerActivity play(VideoBean video, int musicType, File source) throws Exception {
+        MusicManager.getInstance().setMusicType(musicType);
+        MusicManager.getInstance().setMusicList(new ArrayList<>(Collections.singletonList(video)));
+        MusicManager.getInstance().setCurIndex(0);
+        JumpUtils.jumpVideoPlay(main, video);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        File copy = new File(player.getCacheDir(), "MVVCursor/video_d/" + video.getVideo_detail_title() + "_d.mp4");
+        TestServer.waitFor(() -> copy.length() == source.length());
+        // the copy thread hands the file on as it ends
+        Thread.sleep(200);
+        return player;
+    }
+
+    private static View panel(Activity player) {
+        return ((ViewGroup) player.findViewById(R.id.flCast)).getChildAt(0);
+    }
+
+    private static RecyclerView devices(Activity player, int count) {
+        RecyclerView rv = panel(player).findViewById(R.id.rv);
+        ShadowLooper.idleMainLooper(DLNAManager.BROWSE_MS, TimeUnit.MILLISECONDS);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == count);
+        settle();
+        return rv;
+    }
+
+    private static void castTo(RecyclerView devices) {
+        tap(devices.getChildAt(0));
+        TestServer.waitFor(() -> ShadowToast.showedToast("投屏成功"));
+    }
+
+    @Test
+    public void theDownloadedVideoIsDecodedAndPlaysOnTheTv() throws Exception {
+        List<SearchVideoBean> found = new ArrayList<>();
+        MusicApi.searchVideo(main, "认识键盘", "1", "", new IHttpCallBack<SearchVideoBean>() {
+            @Override
+            public void onSuccess(Call call, SearchVideoBean bean) {
+                found.add(bean);
+            }
+
+            @Override
+            public void onFail(Call call, Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        TestServer.waitFor(() -> !found.isEmpty());
+        VideoBean video = found.get(0).getData().get(0);
+        DownloadManager.getInstance().downloadVideo(video);
+        TestServer.waitFor(() -> downloads.stream().anyMatch(d -> "over".equals(d.getDownloadStatus())));
+        VideoPlayerActivity player = play(video, 2, DownloadManager.getInstance().getLocalFile(video));
+
+        tap(player.findViewById(R.id.tvCast));
+        assertEquals(View.VISIBLE, panel(player).getVisibility());
+        RecyclerView rv = devices(player, 1);
+        assertEquals("TV (this machine)", ((TextView) rv.getChildAt(0).findViewById(R.id.tvDevice)).getText().toString());
+        tap(panel(player).findViewById(R.id.tvRefresh));
+        assertEquals(0, rv.getAdapter().getItemCount());
+        rv = devices(player, 1);
+
+        castTo(rv);
+        assertTrue(ShadowToast.showedToast("连接设备成功"));
+        LocalRenderer tv = LocalRenderer.getInstance();
+        assertEquals(LocalRenderer.PLAYING, tv.getState());
+        byte[] served = Files.readAllBytes(new File("stubs/server/"
+                + video.getVideo_detail_path().replaceFirst(".*/files/", "files/")).toPath());
+        assertArrayEquals(served, Files.readAllBytes(new File(tv.getUri()).toPath()));
+        tv.pause();
+        assertEquals(LocalRenderer.PAUSED, tv.getState());
+        tv.seek(2);
+        assertEquals(2, tv.getPosition(), 0.01);
+        tv.stop();
+        assertEquals(LocalRenderer.STOPPED, tv.getState());
+
+        tap(panel(player).findViewById(R.id.tvClose));
+        assertEquals(View.GONE, panel(player).getVisibility());
+    }
+
+    @Test
+    public void aUsbVideoIsCastAsItIsWhateverItsName() throws Exception {
+        // a USB copy is plain, and its name may end in "d.mp4"
+        byte[] data = new byte[3000];
+        new Random(7).nextBytes(data);
+        File file = new File(Constant.USB_FILE_PATH, "Second.mp4");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), data);
+        VideoBean video = new VideoBean();
+        video.setVideo_detail_title(file.getName());
+        video.setVideo_detail_path(file.getPath());
+        video.setVideo_detail_type("USB缓存文件");
+        video.setType(2);
+        VideoPlayerActivity player = play(video, 5, file);
+
+        tap(player.findViewById(R.id.tvCast));
+        castTo(devices(player, 1));
+        assertArrayEquals(data, Files.readAllBytes(new File(LocalRenderer.getInstance().getUri()).toPath()));
+    }
+}
