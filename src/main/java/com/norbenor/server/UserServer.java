@@ -110,6 +110,7 @@ public class UserServer extends Service {
         // Kicks out only a user who was VIP at the last check and is still logged in but no longer
         // VIP.
         if (check && isVip && UserManager.getInstance().isLogin() && !UserManager.getInstance().isVip()) {
+            check = false;//只踢一次，重新登录后不再踢
             showLogoutDialog();
         }
     }

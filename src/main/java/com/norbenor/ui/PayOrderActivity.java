@@ -61,8 +61,7 @@ public class PayOrderActivity extends AppBaseActivity<ActivityPayOrderBinding> {
 
         initTitle(viewBinding.title, "订单支付");
 
-        // Either row toggles the mode rather than selecting its own method. Tapping the same row
-        // twice returns to the previous mode.
+        // Each row selects its own method.
         viewBinding.llWX.setOnClickListener(view -> changePayMode(view));
         viewBinding.llZFB.setOnClickListener(view -> changePayMode(view));
 
@@ -245,15 +244,11 @@ public class PayOrderActivity extends AppBaseActivity<ActivityPayOrderBinding> {
     }
 
     /**
-     * Flips between the two modes. iv0 marks Alipay and iv1 marks WeChat, and exactly one is ever
+     * Selects the tapped row's mode. iv0 marks Alipay and iv1 marks WeChat, and exactly one is ever
      * checked.
      */
     private void changePayMode(View view) {
-        if (payMode == 1) {
-            payMode = 0;
-        } else {
-            payMode = 1;
-        }
+        payMode = view.getId() == R.id.llWX ? 1 : 0;
         viewBinding.iv0.setImageResource(payMode == 0 ? R.drawable.ic_cb_red : R.drawable.ic_cb0);
         viewBinding.iv1.setImageResource(payMode == 1 ? R.drawable.ic_cb_red : R.drawable.ic_cb0);
     }

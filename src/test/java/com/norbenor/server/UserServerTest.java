@@ -1,0 +1,70 @@
+package com.norbenor.server;
+
+import static com.norbenor.ui.UserCenterActivityTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.example.huoying.MainActivity;
+import com.example.huoying.R;
+import com.example.huoying.TestServer;
+import com.norbenor.manager.UserManager;
+import com.norbenor.net.bean.AppUserInfoBean;
+import com.norbenor.ui.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 12: the home screen's UserServer re-checks a logged-in VIP with the server, and its
+ * KickOutEvent logs the user out on the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserServerTest {
+
+    private static final String PHONE = "13900005555";
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+    }
+
+    @Test
+    public void recheckKicksOutAVipTheServerNoLongerHoldsAndTheUserCanLogInAgain() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserManager.getInstance().logout();
+        Intent started = shadowOf(home).getNextStartedService();
+        assertEquals(UserServer.class.getName(), started.getComponent().getClassName());
+        login(home, PHONE);
+        ServiceController<UserServer> service = Robolectric.buildService(UserServer.class, started).create();
+        try {
+            // 本地仍记着会员（如上次刷新后服务器已收回），服务器从不给会员
+            ((AppUserInfoBean) ReflectionHelpers.getField(UserManager.getInstance(), "infoBean")).setVipFlag(1);
+            ShadowLooper.idleMainLooper(UserServer.Delay_check, TimeUnit.MILLISECONDS);
+            TestServer.waitFor(() -> !UserManager.getInstance().isLogin());
+            Dialog kick = ShadowDialog.getLatestDialog();
+            assertEquals("会员已失效，请重新登录", ((TextView) kick.findViewById(R.id.tvContent)).getText().toString());
+            kick.findViewById(R.id.tvOk).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+            login(home, PHONE);
+            ShadowLooper.idleMainLooper();
+            assertTrue(UserManager.getInstance().isLogin());
+        } finally {
+            service.destroy();
+        }
+    }
+}
