@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.norbenor.annotations.IEventBus;
 import com.norbenor.base.BaseFragment;
 import com.norbenor.base.BaseVH2;
 import com.norbenor.net.MusicApi;
@@ -31,7 +30,6 @@ import okhttp3.Call;
 /**
  * Lists requests of one type with paging; tapping a row sends a praise for it.
  */
-@IEventBus
 public class RequestFragment extends BaseFragment<FragmentTrainingBinding> {
     RAdapter adapter;
     List<RequestListBean> datas = new ArrayList<>();
