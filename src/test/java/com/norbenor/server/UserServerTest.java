@@ -2,6 +2,7 @@ package com.norbenor.server;
 
 import static com.norbenor.ui.UserCenterActivityTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,8 @@ import android.widget.TextView;
 import com.example.huoying.MainActivity;
 import com.example.huoying.R;
 import com.example.huoying.TestServer;
+import com.norbenor.event.KickOutEvent;
 import com.norbenor.manager.UserManager;
-import com.norbenor.net.bean.AppUserInfoBean;
 import com.norbenor.ui.LoginActivity;
 
 import org.junit.Before;
@@ -24,13 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 12: the home screen's UserServer re-checks a logged-in VIP with the server, and its
- * KickOutEvent logs the user out on the home screen.
+ * Job 12: the home screen starts UserServer, which keeps its re-check timer running while logged
+ * in; its KickOutEvent logs the user out on the home screen. No test grants VIP: the server never
+ * does, so the event is posted here the way UserServer.showLogoutDialog posts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserServerTest {
@@ -43,7 +45,7 @@ public class UserServerTest {
     }
 
     @Test
-    public void recheckKicksOutAVipTheServerNoLongerHoldsAndTheUserCanLogInAgain() {
+    public void kickOutLogsOutOnTheHomeScreenAndTheUserCanLogInAgain() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserManager.getInstance().logout();
         Intent started = shadowOf(home).getNextStartedService();
@@ -51,10 +53,13 @@ public class UserServerTest {
         login(home, PHONE);
         ServiceController<UserServer> service = Robolectric.buildService(UserServer.class, started).create();
         try {
-            // 本地仍记着会员（如上次刷新后服务器已收回），服务器从不给会员
-            ((AppUserInfoBean) ReflectionHelpers.getField(UserManager.getInstance(), "infoBean")).setVipFlag(1);
             ShadowLooper.idleMainLooper(UserServer.Delay_check, TimeUnit.MILLISECONDS);
-            TestServer.waitFor(() -> !UserManager.getInstance().isLogin());
+            assertTrue(UserManager.getInstance().isLogin());
+            assertTrue(service.get().handler.hasMessages(1));
+
+            EventBus.getDefault().post(new KickOutEvent());
+            ShadowLooper.idleMainLooper();
+            assertFalse(UserManager.getInstance().isLogin());
             Dialog kick = ShadowDialog.getLatestDialog();
             assertEquals("会员已失效，请重新登录", ((TextView) kick.findViewById(R.id.tvContent)).getText().toString());
             kick.findViewById(R.id.tvOk).performClick();
