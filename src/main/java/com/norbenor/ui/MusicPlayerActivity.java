@@ -127,9 +127,8 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
                     // follows actual playback.
                     musicStatus = PLAY_STATUS_PLAYING;
                     ivStatus.setImageResource(R.drawable.ic_mplayer_pause);
-                    // Integer percentage. Position 61.4 and duration 240.9 give 61 * 100 / 240 =
-                    // 25.
-                    seekBar.setProgress((int) Math.floor(position) * 100 / (int) Math.floor(wlMedia.getDuration()));
+                    // Integer percentage. Position 61.4 and duration 240.9 give 25.
+                    seekBar.setProgress((int) (position * 100 / wlMedia.getDuration()));
                 }
 
             }
@@ -379,8 +378,8 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
                 lastPitchAdd = newPitchAdd;
                 // The base pitch is recomputed from the current selection, then the accumulated
                 // offset is added.
-                double pitch_value = new PitchValueUtil().getPitchValue(pitch_i, pitch_j);
-                wlMedia.setPitch(pitch_value + lastPitchAdd);
+                pitch_value = new PitchValueUtil().getPitchValue(pitch_i, pitch_j) + lastPitchAdd;
+                wlMedia.setPitch(pitch_value);
                 return true;
             }
 
@@ -445,7 +444,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
     final void set_pitch_value() {
         if (is_selected_pitch_original && is_selected_pitch_new) {
             PitchValueUtil pitchValueUtil = new PitchValueUtil();
-            double pitch_value = pitchValueUtil.getPitchValue(pitch_i, pitch_j);
+            pitch_value = pitchValueUtil.getPitchValue(pitch_i, pitch_j);
             wlMedia.setPitch(pitch_value);
             // Picking a new selection drops any fine offset made with setPitchValue.
             lastPitchAdd = 0;

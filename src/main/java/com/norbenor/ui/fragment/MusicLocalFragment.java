@@ -218,11 +218,9 @@ public class MusicLocalFragment extends BaseFragment<FragmentMusiceLocalBinding>
             viewBinding.ivColl.setOnClickListener(view -> {
                 changeColl(song);
             });
-            // Returning false leaves the long press unconsumed, so the click listener can still
-            // run on release.
             viewBinding.getRoot().setOnLongClickListener(v -> {
                 del(song);
-                return false;
+                return true;
             });
             viewBinding.getRoot().setOnClickListener(view -> {
                 // The whole current list becomes the play queue, with the tapped row as the

@@ -270,12 +270,10 @@ public class MusicNetFragment extends BaseFragment<FragmentMusiceNetBinding> {
                     download(position);
                 }
             });
-            // Runs at bind time, so MusicManager keeps the index of the row bound most recently;
-            // the root click below relies on that.
-            MusicManager.getInstance().setMusicType(1);
-            MusicManager.getInstance().setMusicList(datas);
-            MusicManager.getInstance().setCurIndex(position);
             viewBinding.getRoot().setOnClickListener(view -> {
+                MusicManager.getInstance().setMusicType(1);
+                MusicManager.getInstance().setMusicList(datas);
+                MusicManager.getInstance().setCurIndex(position);
                 JumpUtils.jumpMusicPlayer(view.getContext(), song, "");
             });
         }
