@@ -866,7 +866,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
                 break;
             case R.id.tv_track_one:
                 if (isChanels) {
-                    tv_track_one.setTextColor(0x0FFC4C48);
+                    tv_track_one.setTextColor(0xFFEC4C48);
                     tv_track_two.setTextColor(getResources().getColor(com.gardelia.R.color.white));
                     wlMedia.setAudioTrack(0);
                 } else {
@@ -876,7 +876,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
             case R.id.tv_track_two:
                 if (isChanels) {
                     tv_track_one.setTextColor(getResources().getColor(com.gardelia.R.color.white));
-                    tv_track_two.setTextColor(0x0FFC4C48);
+                    tv_track_two.setTextColor(0xFFEC4C48);
                     wlMedia.setAudioTrack(1);
                 } else {
                     Toast.makeText(this, "该视频无示范", Toast.LENGTH_SHORT).show();
@@ -922,6 +922,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
 
     public void getAudioChannels(View v) {
         WlMediaInfoBean[] audioTracks = wlMedia.getAudioTracks();
+        isChanels = false;
         if (audioTracks != null) {
             if (audioTracks.length > 1) {
                 isChanels = true;

@@ -21,6 +21,7 @@ import com.example.huoying.db.DownloadDBHelper;
 import com.example.huoying.download.CreateFileUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 public class MoveVideoFileDialog extends BaseDialog<DialogMovevideofileBinding> {
@@ -38,14 +39,15 @@ public class MoveVideoFileDialog extends BaseDialog<DialogMovevideofileBinding> 
     List<VideoLocalFragment.LocalAlbum> albumBeans;
 
     public MoveVideoFileDialog setLocListData(List<VideoLocalFragment.LocalAlbum> albumListData) {
-        this.albumBeans = albumListData;
+        // 复制一份，onInit 去掉最后一项时不改动调用方的列表
+        this.albumBeans = new ArrayList<>(albumListData);
         return this;
     }
 
     @Override
     protected void onInit() {
-        // Drops the last album from the list given to setLocListData, which changes the caller's
-        // list. setLocListData must be called first with at least one entry, or this throws.
+        // Drops the last album (the "new folder" item) from the copy made in setLocListData.
+        // setLocListData must be called first with at least one entry, or this throws.
         albumBeans.remove(albumBeans.size() - 1);
         viewBinding.tvCancel.setOnClickListener(__->{cancel();});
         viewBinding.localRv.setLayoutManager(new GridLayoutManager(getContext(), 2));

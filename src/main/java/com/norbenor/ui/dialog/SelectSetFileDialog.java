@@ -57,7 +57,7 @@ public class SelectSetFileDialog extends BaseDialog<DialogSelectsetfileBinding> 
             this.cancel();
         });
 
-        if (type!=2 && enableMove) {
+        if (type!=2 || !enableMove) {
             viewBinding.tv1.setVisibility(View.GONE);
             viewBinding.line2.setVisibility(View.GONE);
         } else {

@@ -212,6 +212,7 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
                 LocalAlbum localAlbum = albumBeans.get(i);
                 if (TextUtils.equals(localAlbum.title, delType)) {
                     localAlbum.count--;
+                    albumAdapter.notifyItemChanged(i);
                     if (localAlbum.count <= 0) {
                         albumBeans.remove(i);
                         albumAdapter.notifyItemRemoved(i);
@@ -378,7 +379,8 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
         String secondPath = firstPath + CreateFileUtil.SecondVideoFolder + File.separator;
 
         File file = new File(secondPath);
-        if (!file.exists()) {
+        // 新装时还没有视频文件夹，先建好，才有"新建文件夹"一项
+        if (!file.exists() && !file.mkdirs()) {
             DialogUtils.dismissDialog();
             return;
         }
@@ -582,10 +584,6 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
                 }
             }
 
-            // The scan result replaces the list only when at least one folder was found.
-            if (ListUtils.isValid(localAlbums)) {
-                albumBeans = localAlbums;
-            }
             usbAlbum = new LocalAlbum();
             usbAlbum.title = "USB缓存文件";
             File usbFile = new File(Constant.USB_FILE_PATH);
@@ -596,20 +594,22 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
             // The album list always ends with two fixed entries: the USB entry second to last,
             // then the "new folder" item last. The adapter and the click handlers rely on this
             // order.
-            albumBeans.add(usbAlbum);
+            localAlbums.add(usbAlbum);
 
             LocalAlbum addAlbum = new LocalAlbum();
             addAlbum.title = "新建文件夹";
             addAlbum.count = 0;
-            albumBeans.add(addAlbum);
+            localAlbums.add(addAlbum);
 
-            return albumBeans;
+            return localAlbums;
         }
 
         @Override
         protected void onPostExecute(List<LocalAlbum> videoAlbumBeans) {
             super.onPostExecute(videoAlbumBeans);
             YLog.d("AsyncTask onPostExecute");
+            // 扫描结果整个换上（没有文件夹时也是），在主线程换，和刷新一起
+            albumBeans = videoAlbumBeans;
             albumAdapter.notifyDataSetChanged();
 
             // A full load makes the first entry the current album and then loads the videos. A
