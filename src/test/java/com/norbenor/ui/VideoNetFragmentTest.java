@@ -6,7 +6,6 @@ import static com.norbenor.ui.VideoScreens.openHub;
 import static com.norbenor.ui.VideoScreens.row;
 import static com.norbenor.ui.VideoScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -264,8 +264,9 @@ public class VideoPlayerActivityTest {
         PlayerClockDialog clock = dialog();
         idle(100);
         // 滚轮上每项 70 像素（字号 35 的两倍）；分钟从 01 开始
-        drag(clock.viewBinding.wlHour, 10, 100, 10, 100 - hour * 70);
-        drag(clock.viewBinding.wlSec, 10, 100, 10, 100 - (minute - 1) * 70);
+        float middle = clock.viewBinding.wlHour.getHeight() / 2f;
+        drag(clock.viewBinding.wlHour, 10, middle, 10, middle - hour * 70);
+        drag(clock.viewBinding.wlSec, 10, middle, 10, middle - (minute - 1) * 70);
         clock.viewBinding.tvGo.performClick();
         assertEquals(hour + "点" + minute + "分进行播放", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i <= 60 && !"定时播放开始".equals(ShadowToast.getTextOfLatestToast()); i++) {
