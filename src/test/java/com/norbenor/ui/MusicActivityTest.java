@@ -135,7 +135,7 @@ public class MusicActivityTest {
         download(music, "送别");
         MusicLocalFragment local = localTab(music);
         RecyclerView rv = local.viewBinding.rv;
-        assertTrue(names(rv).containsAll(List.of("茉莉花", "送别")));
+        TestServer.waitFor(() -> names(rv).containsAll(List.of("茉莉花", "送别")));
 
         filter(local, "茉莉");
         assertEquals(List.of("茉莉花"), names(rv));
