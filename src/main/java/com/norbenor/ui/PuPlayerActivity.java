@@ -189,8 +189,8 @@ public class PuPlayerActivity extends BaseActivity<ActivityPuPlayerBinding> impl
             @Override
             public void onTimeInfo(double currentTime, double totalTime) {
                 tvNowTime.setText(WlTimeUtil.secdsToDateFormat((int)(Math.floor(currentTime))));
-                // Whole seconds scaled to 0-100, e.g. 45 s of 180 s gives 25.
-                if(wlMedia.getDuration() > 0)seekBar.setProgress((int)Math.floor(currentTime) * 100 / (int)(Math.floor(wlMedia.getDuration())));
+                // Whole seconds scaled to 0-100, e.g. 45 s of 180 s gives 25. 不足1秒的曲子不动进度条
+                if(wlMedia.getDuration() >= 1)seekBar.setProgress((int)Math.floor(currentTime) * 100 / (int)(Math.floor(wlMedia.getDuration())));
             }
 
             @Override
@@ -351,8 +351,10 @@ public class PuPlayerActivity extends BaseActivity<ActivityPuPlayerBinding> impl
             if (((PuLocalitemDataBean) MusicManager.getInstance().getCurItem()).isfolder ){
                 File itemFile = DownloadManager.getInstance().getLocalListFile(localitemData);
                 if (itemFile.exists()){
-                    // Page order follows listFiles, which guarantees no ordering.
                     File[] curlist = itemFile.listFiles();
+                    // 按导入时的序号排页：文件名为 名称0..n，短的在前，同长按字典序
+                    Arrays.sort(curlist, (a, b) -> a.getName().length() != b.getName().length()
+                            ? a.getName().length() - b.getName().length() : a.getName().compareTo(b.getName()));
                     //得到图片
                     int i;
                     for (i = 0;i < curlist.length ;i++) {
@@ -526,6 +528,7 @@ public class PuPlayerActivity extends BaseActivity<ActivityPuPlayerBinding> impl
         if(is_selected_pitch_new && is_selected_pitch_original){
             PitchValueUtil pitch_instance = new PitchValueUtil();
             double pitch_t=pitch_instance.getPitchValue(pitch_i,pitch_j);
+            pitch_value = pitch_t;
             wlMedia.setPitch(pitch_t);
             lastPitchAdd = 0;
         }
@@ -556,6 +559,7 @@ public class PuPlayerActivity extends BaseActivity<ActivityPuPlayerBinding> impl
             lastPitchAdd = pitchAdd;
             PitchValueUtil pitch_instance = new PitchValueUtil();
             double pitch_t=pitch_instance.getPitchValue(pitch_i,pitch_j);
+            pitch_value = pitch_t + lastPitchAdd;
             wlMedia.setPitch(pitch_t + lastPitchAdd);
             ans = true;
         }

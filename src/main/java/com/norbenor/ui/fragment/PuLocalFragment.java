@@ -240,7 +240,7 @@ public class PuLocalFragment extends BaseFragment<FragmentMusiceLocalBinding> {
                 @Override
                 public boolean onLongClick(View v) {
                     del(data);
-                    return false;
+                    return true;
                 }
             });
 

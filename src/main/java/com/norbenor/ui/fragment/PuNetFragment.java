@@ -140,9 +140,8 @@ public class PuNetFragment extends BaseFragment<FragmentMusiceNetBinding> {
                     }else {
                         datas.addAll(r2);
                     }
-                    // More pages are requested only while the accumulated list holds exactly 20
-                    // items.
-                    hasMore = datas.size()==20;
+                    // More pages are requested while the page just returned was full (20 items).
+                    hasMore = r2.size()==20;
                     adapter.notifyDataSetChanged();
                 }else {
                     hasMore = false;
