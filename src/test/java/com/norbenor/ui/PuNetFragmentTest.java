@@ -50,11 +50,12 @@ public class PuNetFragmentTest {
 
         rv.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
-        row(rv, 0).btnDownload.performClick();
-        TestServer.waitFor(() -> "播放".contentEquals(row(rv, 0).btnDownload.getText()));
-        assertTrue(PuSteps.localScore(row(rv, 0).tvName.getText().toString()).isFile());
+        row(rv, 1).btnDownload.performClick();
+        TestServer.waitFor(() -> "播放".contentEquals(row(rv, 1).btnDownload.getText()));
+        assertTrue(PuSteps.localScore(row(rv, 1).tvName.getText().toString()).isFile());
 
-        row(rv, 1).getRoot().performClick();
+        assertEquals("下载", row(rv, 0).btnDownload.getText().toString());
+        row(rv, 0).getRoot().performClick();
         assertEquals("请先下载", ShadowToast.getTextOfLatestToast());
     }
 }
