@@ -1,6 +1,12 @@
 package com.example.huoying;
 
+import android.app.Application;
+
+import com.example.huoying.db.DownloadDBHelper;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,8 +24,15 @@ import server.ContentServer;
 public final class TestServer {
 
     private static ContentServer server;
+    private static Application app;
 
     public static synchronized ContentServer get() {
+        // Each test has a new application with new data folders: the local library, a singleton,
+        // opens again there, so no test sees another's downloads or imports.
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            ReflectionHelpers.setStaticField(DownloadDBHelper.class, "mInstance", null);
+        }
         if (server == null) {
             try {
                 server = ContentServer.start(0);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.huoying.R;
 import com.example.huoying.TestServer;
 import com.norbenor.ui.fragment.MusicNetFragment;
 
@@ -57,14 +58,16 @@ final class MusicScreens {
     }
 
     /**
-     * Types the key into the online tab's box and taps search; waits until this many rows show.
+     * Types the key into the online tab's box and taps search; waits until this many rows of the
+     * key show (the list before may have as many).
      */
     static MusicNetFragment searchOnline(MusicActivity activity, String key, int rows) {
         MusicNetFragment net = page(activity, MusicNetFragment.class);
         net.viewBinding.searchLayout.et.setText(key);
         net.viewBinding.searchLayout.btn.performClick();
         RecyclerView rv = net.viewBinding.rv;
-        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == rows && rv.getChildCount() > 0);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == rows && rv.getChildCount() > 0
+                && text(row(rv, 0), R.id.tvName).contains(key));
         return net;
     }
 

@@ -82,6 +82,12 @@ public final class PuSteps {
      * Taps 本地导入, picks these files in the gallery picker and saves them under this name.
      */
     static void importAs(PuActivity activity, String name, ArrayList<AlbumFile> picked) {
+        // an imported score's id is the wall clock's second: start each import in a new one
+        try {
+            Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         activity.findViewById(R.id.tv_3).performClick();
         assertNotNull("the gallery picker is opened", ShadowAlbumPicker.started());
