@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.example.huoying.databinding.ActivityMainBinding;
 import com.norbenor.annotations.IEventBus;
+import com.norbenor.event.CheckUserEvent;
 import com.norbenor.event.KickOutEvent;
 import com.norbenor.event.LoginEvent;
 import com.norbenor.manager.UserManager;
@@ -15,8 +16,11 @@ import com.norbenor.server.UserServer;
 import com.norbenor.ui.AppBaseActivity;
 import com.norbenor.ui.AsynJumpUtils;
 import com.norbenor.ui.JumpUtils;
+import com.norbenor.ui.dialog.AgreementDialog;
 import com.norbenor.ui.dialog.ConfirmDialog;
+import com.norbenor.utils.MmkvManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -43,6 +47,20 @@ public class MainActivity extends AppBaseActivity<ActivityMainBinding> {
         viewBinding.flK.setOnClickListener(v -> JumpUtils.jumpSearch(this));
         //定时检查用户会员状态
         startService(new Intent(this, UserServer.class));
+        //首次使用先同意用户协议与隐私政策
+        if (MmkvManager.get("agreement", 0L) == 0L) {
+            new AgreementDialog(this).setListener(new AgreementDialog.ICallback() {
+                @Override
+                public void onCancel() {
+                    finish();
+                }
+
+                @Override
+                public void onOK() {
+                    MmkvManager.put("agreement", 1L);
+                }
+            }).show();
+        }
     }
 
     @Override
@@ -69,6 +87,8 @@ public class MainActivity extends AppBaseActivity<ActivityMainBinding> {
         viewBinding.tcWeek.setText(new SimpleDateFormat("EEEE", Locale.CHINA).format(now));
         viewBinding.tcYear.setText(new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(now));
         viewBinding.tvUserDes.setText(UserManager.getInstance().getUserDes());
+        //回到首页时立即校验用户会员状态
+        EventBus.getDefault().post(new CheckUserEvent());
     }
 
     //登录、退出或用户信息刷新后更新用户信息

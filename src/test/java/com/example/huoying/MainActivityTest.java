@@ -2,16 +2,20 @@ package com.example.huoying;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.norbenor.ui.UserCenterActivity;
+import com.norbenor.ui.dialog.AgreementDialog;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Before;
@@ -57,6 +61,30 @@ public class MainActivityTest {
         TextView gonggao = activity.findViewById(R.id.tv_gonggao);
         TestServer.waitFor(() -> gonggao.getText().length() > 0);
         assertEquals(notice, gonggao.getText().toString());
+    }
+
+    private static AgreementDialog agreement() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AgreementDialog && d.isShowing()) {
+                return (AgreementDialog) d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void agreementShowsUntilAgreedAndDisagreeClosesTheApp() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(agreement().viewBinding.tvContent.getText().toString().contains("《隐私政策》"));
+        agreement().viewBinding.cancel.performClick();
+        assertTrue(first.isFinishing());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        agreement().viewBinding.confirm.performClick();
+        assertNull(agreement());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(agreement());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,7 +32,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 12: the home screen starts UserServer, which keeps its re-check timer running while logged
- * in; its KickOutEvent logs the user out on the home screen. No test grants VIP: the server never
+ * in, and asks it for a re-check each time it comes to the front; its KickOutEvent logs the user
+ * out on the home screen. No test grants VIP: the server never
  * does, so the event is posted here the way UserServer.showLogoutDialog posts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,8 @@ public class UserServerTest {
 
     @Test
     public void kickOutLogsOutOnTheHomeScreenAndTheUserCanLogInAgain() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = homeScreen.get();
         UserManager.getInstance().logout();
         Intent started = shadowOf(home).getNextStartedService();
         assertEquals(UserServer.class.getName(), started.getComponent().getClassName());
@@ -55,6 +58,9 @@ public class UserServerTest {
         try {
             ShadowLooper.idleMainLooper(UserServer.Delay_check, TimeUnit.MILLISECONDS);
             assertTrue(UserManager.getInstance().isLogin());
+            assertTrue(service.get().handler.hasMessages(1));
+            service.get().handler.removeMessages(1);
+            homeScreen.pause().resume();
             assertTrue(service.get().handler.hasMessages(1));
 
             EventBus.getDefault().post(new KickOutEvent());
