@@ -387,9 +387,9 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
     }
 
     private void playSound_new(int songId) {
-        // Full volume on both channels, loop -1 repeats forever, rate 1. The stream id is kept so
-        // stop and setRate can reach it.
-        int assId = mSoundPool.play(songId, 1f, 1f, 1, -1, 1f);
+        // Full volume on both channels, loop -1 repeats forever, at the rate the bar shows. The
+        // stream id is kept so stop and setRate can reach it.
+        int assId = mSoundPool.play(songId, 1f, 1f, 1, -1, (float) changeDouble(0.5 + viewBinding.progressBarSpeed.getProgress() * 0.1));
         playMap_new.add(assId);
     }
 

@@ -897,6 +897,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
             lastPitchAdd = sub;
             PitchValueUtil pitchValueUtil = new PitchValueUtil();
             double n1 = pitchValueUtil.getPitchValue(pitch_i, pitch_j);
+            pitch_value = n1 + lastPitchAdd;
             wlMedia.setPitch(n1 + lastPitchAdd);
             return true;
         }
@@ -908,7 +909,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
     final void set_pitch_value() {
         if (is_selected_pitch_original && is_selected_pitch_new) {
             PitchValueUtil pitchValueUtil = new PitchValueUtil();
-            double pitch_value = pitchValueUtil.getPitchValue(pitch_i, pitch_j);
+            pitch_value = pitchValueUtil.getPitchValue(pitch_i, pitch_j);
             wlMedia.setPitch(pitch_value);
             lastPitchAdd = 0;
         } else if (!is_selected_pitch_original && is_selected_pitch_new) {

@@ -91,6 +91,9 @@ public class GuSoundActivityTest {
     @Test
     public void tapDownloadsTheRhythmThenLoopsItAndPlusMinusSetTheRate() {
         GuSoundActivity a = open().get();
+        TextView name = rhythm(a, 0).findViewById(R.id.tv_pitch_value);
+        // the rhythm's name reads whole in its cell
+        assertTrue(name.getHeight() >= name.getLayout().getHeight());
         File y1 = download(a, 0, "y1");
         List<ShadowSoundPool.Playback> played = shadowOf(a.mSoundPool).getPathPlaybacks(y1.getAbsolutePath());
         assertEquals(1, played.size());
@@ -102,6 +105,9 @@ public class GuSoundActivityTest {
         click(a, R.id.tv_speed_reduce);
         click(a, R.id.tv_speed_reduce);
         assertEquals("0.9倍", rate(a));
+        click(a, R.id.iv_play);
+        click(a, R.id.iv_play);
+        assertEquals(0.9f, shadowOf(a.mSoundPool).getPathPlaybacks(y1.getAbsolutePath()).get(1).rate, 1e-6);
     }
 
     @Test

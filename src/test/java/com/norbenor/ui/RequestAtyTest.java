@@ -129,6 +129,9 @@ public class RequestAtyTest {
         RequestAty aty = openFromHome();
         MyRecyclerView heat = list(aty, "heat");
         TestServer.waitFor(() -> count(heat) == 20);
+        // the list of requests takes the whole page
+        View page = (View) heat.getParent();
+        assertEquals(((View) page.getParent()).getHeight(), page.getHeight());
         for (int i = 1; i < 20; i++) {
             assertTrue(Integer.parseInt(cell(heat, i - 1, R.id.tv_hot)) >= Integer.parseInt(cell(heat, i, R.id.tv_hot)));
         }

@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -218,6 +219,7 @@ public class VideoPlayerActivityTest {
         assertEquals("超出范围", ShadowToast.getTextOfLatestToast());
         assertEquals("+0.25", pitch.viewBinding.tvCurPitch.getText().toString());
         pitch.cancel();
+        double key = ReflectionHelpers.<Double>getField(media, "pitch");
 
         view(R.id.video_play_track).performClick();
         assertEquals(View.VISIBLE, view(R.id.ll_speed_pitch_track).getVisibility());
@@ -227,6 +229,7 @@ public class VideoPlayerActivityTest {
         // 换到只有一条音轨的视频，不能再切换
         view(R.id.iv_next).performClick();
         idle(600);
+        assertEquals(key, ReflectionHelpers.<Double>getField(media, "pitch"), 1e-6);
         view(R.id.video_play_track).performClick();
         view(R.id.tv_track_one).performClick();
         assertEquals("该视频无示范", ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package com.norbenor.ui.fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -49,6 +50,9 @@ public class RequestFragment extends BaseFragment<FragmentTrainingBinding> {
 
     @Override
     protected void initView() {
+        // 与培训页共用布局：这里只显示求谱列表，搜索栏和第二个列表不显示
+        viewBinding.ll.setVisibility(View.GONE);
+        ((View) viewBinding.netRv.getParent()).setVisibility(View.GONE);
         viewBinding.rv.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         viewBinding.rv.setEmptyView(viewBinding.emptyLayout.getRoot());
         viewBinding.rv.setAdapter(adapter = new RAdapter());
