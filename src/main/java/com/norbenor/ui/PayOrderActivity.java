@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @IEventBus
 public class PayOrderActivity extends AppBaseActivity<ActivityPayOrderBinding> {
 
-    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
     private VipListBean vipListBean = null;
     /**

@@ -6,8 +6,10 @@ import static com.norbenor.ui.UserCenterActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +18,11 @@ import com.alipay.sdk.app.AlipayAnswer;
 import com.example.huoying.MainActivity;
 import com.example.huoying.R;
 import com.example.huoying.TestServer;
+import com.example.huoying.wxapi.WXPayEntryActivity;
 import com.norbenor.manager.UserManager;
 import com.norbenor.ui.dialog.SelActivationDialog;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +107,42 @@ public class PayOrderActivityTest {
         } finally {
             AlipayAnswer.set("6001");
         }
+        assertTrue(sentSince(from, "checkOrderInfo"));
+        assertFalse(pay.isFinishing());
+        assertFalse(UserManager.getInstance().isVip());
+    }
+
+    // WeChat's part: its answer to the pay request, sent through the SDK's channel to the app's entry
+    private void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = home.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        MMessageActV2.send(home, args);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void weChatsAnswerReachesThePayScreenAndAPaidAnswerStillNeedsTheServer() {
+        PayOrderActivity pay = openPayOrder();
+        pay.findViewById(R.id.llWX).performClick();
+        click(pay, R.id.tvOK);
+        TestServer.waitFor(() -> "请安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+
+        weChatAnswers(-2);
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        weChatAnswers(-1);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        int from = TestServer.get().getLog().size();
+        weChatAnswers(0);
+        TestServer.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sentSince(from, "checkOrderInfo"));
         assertFalse(pay.isFinishing());
         assertFalse(UserManager.getInstance().isVip());
