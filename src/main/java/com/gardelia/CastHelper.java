@@ -367,6 +367,7 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
         connectDeviceInfo = null;
         LogUtil.d(TAG,
                 "onDisconnect deviceInfo = " + deviceInfo.toString() + " , errorCode = " + errorCode);
-        Toast.makeText(activity, "连接断开连接", Toast.LENGTH_SHORT).show();
+        // Through the handler, which drops it once release() has run.
+        toast("连接断开连接");
     }
 }

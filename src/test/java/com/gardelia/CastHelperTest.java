@@ -2,6 +2,7 @@ package com.gardelia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,9 @@ public class CastHelperTest {
         TestServer.get();
         EventBus.getDefault().register(this);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the TV forgets the players of earlier tests
+        LocalRenderer.getInstance().setOn(false);
+        LocalRenderer.getInstance().setOn(true);
     }
 
     @After
@@ -83,15 +88,15 @@ public class CastHelperTest {
     }
 
     /** Opens the player on the video as the local tab does, once its cast copy is made. */
-    private VideoPlayerActivity play(VideoBean video, int musicType, File source) throws Exception {
+    private ActivityController<VideoPlayerActivity> play(VideoBean video, int musicType, File source) throws Exception {
         MusicManager.getInstance().setMusicType(musicType);
         MusicManager.getInstance().setMusicList(new ArrayList<>(Collections.singletonList(video)));
         MusicManager.getInstance().setCurIndex(0);
         JumpUtils.jumpVideoPlay(main, video);
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
         settle();
-        File copy = new File(player.getCacheDir(), "MVVCursor/video_d/" + video.getVideo_detail_title() + "_d.mp4");
+        File copy = new File(main.getCacheDir(), "MVVCursor/video_d/" + video.getVideo_detail_title() + "_d.mp4");
         TestServer.waitFor(() -> copy.length() == source.length());
         // the copy thread hands the file on as it ends
         Thread.sleep(200);
@@ -133,7 +138,7 @@ public class CastHelperTest {
         VideoBean video = found.get(0).getData().get(0);
         DownloadManager.getInstance().downloadVideo(video);
         TestServer.waitFor(() -> downloads.stream().anyMatch(d -> "over".equals(d.getDownloadStatus())));
-        VideoPlayerActivity player = play(video, 2, DownloadManager.getInstance().getLocalFile(video));
+        VideoPlayerActivity player = play(video, 2, DownloadManager.getInstance().getLocalFile(video)).get();
 
         tap(player.findViewById(R.id.tvCast));
         assertEquals(View.VISIBLE, panel(player).getVisibility());
@@ -174,10 +179,19 @@ public class CastHelperTest {
         video.setVideo_detail_path(file.getPath());
         video.setVideo_detail_type("USB缓存文件");
         video.setType(2);
-        VideoPlayerActivity player = play(video, 5, file);
+        ActivityController<VideoPlayerActivity> screen = play(video, 5, file);
+        VideoPlayerActivity player = screen.get();
 
         tap(player.findViewById(R.id.tvCast));
         castTo(devices(player, 1));
         assertArrayEquals(data, Files.readAllBytes(new File(LocalRenderer.getInstance().getUri()).toPath()));
+
+        // a closed player's panel no longer hears the TV
+        screen.pause().stop().destroy();
+        ShadowToast.reset();
+        LocalRenderer.getInstance().setOn(false);
+        settle();
+        LocalRenderer.getInstance().setOn(true);
+        assertFalse(ShadowToast.showedToast("连接断开连接"));
     }
 }

@@ -542,6 +542,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
     @Override
     protected void initData() {
         castHelper = new CastHelper(this, findViewById(R.id.flCast));
+        getLifecycle().addObserver(castHelper);
         isFirst = true;
         videoBean = (VideoBean) getIntent().getSerializableExtra("data");
         setMedia(videoBean);

@@ -2,6 +2,7 @@ package com.norbenor.ui.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +20,12 @@ import com.example.huoying.R;
 import com.example.huoying.TestServer;
 import com.example.huoying.download.Constant;
 import com.norbenor.manager.MusicManager;
+import com.norbenor.musicplayer.WlMediaInstance;
 import com.norbenor.net.bean.VideoBean;
 import com.norbenor.ui.JumpUtils;
 import com.norbenor.ui.VideoActivity;
 import com.norbenor.ui.VideoPlayerActivity;
+import com.ywl5320.wlmedia.WlMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +48,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import usbstick.UsbStick;
 
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +181,43 @@ public class VideoUSBFragmentTest {
         tap(rv.getChildAt(0));
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertArrayEquals(video, Files.readAllBytes(copy.toPath()));
+    }
+
+    private static VideoPlayerActivity play(VideoActivity activity, RecyclerView rv, int position) {
+        tap(rv.getChildAt(position));
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theStickQueuePlaysEachVideoFromItsCopyUntilThePlayerCloses() throws Exception {
+        TestScheduler copier = new TestScheduler();
+        RxJavaPlugins.setSingleSchedulerHandler(s -> copier);
+        try {
+            byte[][] videos = {put("v1.mp4", 3000), put("v2.mp4", 4000), put("v3.mp4", 5000)};
+            System.setProperty(UsbStick.DIR_PROPERTY, stick.getPath());
+            VideoActivity activity = openUsbTab();
+            RecyclerView rv = stickList(activity, 3);
+
+            // closed before the rest of the queue is copied: nothing more is copied
+            play(activity, rv, 1).onBackPressed();
+            copier.triggerActions();
+            assertFalse(new File(Constant.USB_FILE_PATH, "v1.mp4").exists());
+            assertFalse(new File(Constant.USB_FILE_PATH, "v3.mp4").exists());
+
+            VideoPlayerActivity player = play(activity, rv, 0);
+            copier.triggerActions();
+            WlMedia media = WlMediaInstance.getInstance().getWlMedia();
+            int[] played = {1, 2, 1, 0};
+            for (int i = 0; i < played.length; i++) {
+                tap(player.findViewById(i < 2 ? R.id.iv_next : R.id.iv_pre));
+                ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+                assertTrue(media.isPlaying());
+                assertArrayEquals(videos[played[i]], Files.readAllBytes(new File(ReflectionHelpers.<String>getField(media, "source")).toPath()));
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
