@@ -148,7 +148,7 @@ public class CastHelperTest {
         LocalRenderer tv = LocalRenderer.getInstance();
         assertEquals(LocalRenderer.PLAYING, tv.getState());
         byte[] served = Files.readAllBytes(new File("stubs/server/"
-                + video.getVideo_detail_path().replaceFirst(".*/files/", "files/")).toPath());
+                + video.getVideo_detail_path().replaceFirst(".*/(files/[^?]*).*", "$1")).toPath());
         assertArrayEquals(served, Files.readAllBytes(new File(tv.getUri()).toPath()));
         tv.pause();
         assertEquals(LocalRenderer.PAUSED, tv.getState());

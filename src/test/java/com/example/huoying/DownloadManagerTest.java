@@ -110,7 +110,7 @@ public class DownloadManagerTest {
         waitForOver(video.getVideo_detail_path());
 
         File file = DownloadManager.getInstance().getLocalFile(video);
-        byte[] served = Files.readAllBytes(new File("stubs/server/" + video.getVideo_detail_path().replaceFirst(".*/files/", "files/")).toPath());
+        byte[] served = Files.readAllBytes(new File("stubs/server/" + video.getVideo_detail_path().replaceFirst(".*/(files/[^?]*).*", "$1")).toPath());
         byte[] stored = Files.readAllBytes(file.toPath());
         for (int i = 0; i < stored.length; i++) {
             stored[i] ^= 0x58;

@@ -126,6 +126,14 @@ public class MusicActivityTest {
         DownloadTask task = DownloadDBHelper.getInstance(music).getDownloadTask(1, "m24");
         assertEquals("m24", task.getId());
         assertEquals(1, task.getType());
+
+        // 第20首 and 第2首 share a tone file, each at its own address: each download turns its own row, which plays it
+        RecyclerView two = searchOnline(music, "练习曲 第2", 4).viewBinding.rv;
+        for (int i : new int[]{1, 0}) {
+            row(two, i).findViewById(R.id.btnDownload).performClick();
+            TestServer.waitFor(() -> "播放".equals(text(row(two, i), R.id.btnDownload)));
+            assertEquals(text(row(two, i), R.id.tvName), text(tapToPlay(music, row(two, i)).getWindow().getDecorView(), R.id.tv_title));
+        }
     }
 
     @Test

@@ -97,22 +97,24 @@ public class VideoNetFragmentTest {
     @Test
     public void onlineVideoIsDownloadedThenPlayed() {
         openOnlineTab();
-        String title = first();
-        row(videos, title).performClick();
+        row(videos, first()).performClick();
         assertEquals("请先下载", ShadowToast.getTextOfLatestToast());
 
-        row(videos, title).findViewById(R.id.btnDownload).performClick();
-        TestServer.waitFor(() -> "播放".equals(text(row(videos, title), R.id.btnDownload)));
-        assertTrue(new File(Constant.getRootPath() + "/" + CreateFileUtil.FirstFolder + "/" + CreateFileUtil.SecondVideoFolder
-                + "/演奏示范", title).exists());
+        // two rows downloaded one after another, each at its own address: each download turns its own row, which plays its file
+        for (String title : List.of(first(), names(videos).get(1))) {
+            row(videos, title).findViewById(R.id.btnDownload).performClick();
+            TestServer.waitFor(() -> "播放".equals(text(row(videos, title), R.id.btnDownload)));
+            assertTrue(new File(Constant.getRootPath() + "/" + CreateFileUtil.FirstFolder + "/" + CreateFileUtil.SecondVideoFolder
+                    + "/" + text(row(videos, title), R.id.tvDes), title).exists());
 
-        row(videos, title).performClick();
-        Intent play = shadowOf(hub).getNextStartedActivity();
-        assertEquals(1, MusicManager.getInstance().getList().size());
-        VideoPlayerActivity player = VideoScreens.start(VideoPlayerActivity.class, play);
-        VideoScreens.idle(1000);
-        assertEquals(title, text(player.getWindow().getDecorView(), R.id.tv_play_title));
-        assertEquals("01:00", text(player.getWindow().getDecorView(), R.id.tv_total_time));
+            row(videos, title).performClick();
+            Intent play = shadowOf(hub).getNextStartedActivity();
+            assertEquals(1, MusicManager.getInstance().getList().size());
+            VideoPlayerActivity player = VideoScreens.start(VideoPlayerActivity.class, play);
+            VideoScreens.idle(1000);
+            assertEquals(title, text(player.getWindow().getDecorView(), R.id.tv_play_title));
+            assertEquals("01:00", text(player.getWindow().getDecorView(), R.id.tv_total_time));
+        }
     }
 
     @Test
