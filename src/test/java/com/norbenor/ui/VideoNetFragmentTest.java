@@ -36,10 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoNetFragmentTest {
+
+    // the paid album 教学视频's videos, in no list for a user without the right to it
+    private static final List<String> TEACHING = List.of("音阶与琶音", "和弦伴奏入门");
 
     private MainActivity main;
     private VideoActivity hub;
@@ -86,12 +90,14 @@ public class VideoNetFragmentTest {
         net.viewBinding.tvHot.performClick();
         TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 20);
         assertEquals("茉莉花 演奏示范", first());
+        assertTrue(Collections.disjoint(names(videos), TEACHING));
 
         net.viewBinding.tvNew.performClick();
         TestServer.waitFor(() -> "欢乐颂 演奏示范".equals(first()));
+        assertTrue(Collections.disjoint(names(videos), TEACHING));
 
         videos.scrollBy(0, 100000);
-        TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 25);
+        TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 23);
     }
 
     @Test
@@ -132,6 +138,7 @@ public class VideoNetFragmentTest {
         TestServer.waitFor(() -> UserManager.getInstance().isLogin());
         try {
             openOnlineTab();
+            assertTrue(Collections.disjoint(names(videos), TEACHING));
             row(albums, "教学视频").performClick();
             ConfirmDialog ask = dialog();
             assertEquals("联系客服申请使用此权益？", ask.viewBinding.tvContent.getText().toString());
