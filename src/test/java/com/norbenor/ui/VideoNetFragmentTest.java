@@ -36,10 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoNetFragmentTest {
+
+    // the paid album 教学视频's videos, in no list for a user without the right to it
+    private static final List<String> TEACHING = List.of("音阶与琶音", "和弦伴奏入门");
 
     private MainActivity main;
     private VideoActivity hub;
@@ -86,33 +90,37 @@ public class VideoNetFragmentTest {
         net.viewBinding.tvHot.performClick();
         TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 20);
         assertEquals("茉莉花 演奏示范", first());
+        assertTrue(Collections.disjoint(names(videos), TEACHING));
 
         net.viewBinding.tvNew.performClick();
         TestServer.waitFor(() -> "欢乐颂 演奏示范".equals(first()));
+        assertTrue(Collections.disjoint(names(videos), TEACHING));
 
         videos.scrollBy(0, 100000);
-        TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 25);
+        TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 23);
     }
 
     @Test
     public void onlineVideoIsDownloadedThenPlayed() {
         openOnlineTab();
-        String title = first();
-        row(videos, title).performClick();
+        row(videos, first()).performClick();
         assertEquals("请先下载", ShadowToast.getTextOfLatestToast());
 
-        row(videos, title).findViewById(R.id.btnDownload).performClick();
-        TestServer.waitFor(() -> "播放".equals(text(row(videos, title), R.id.btnDownload)));
-        assertTrue(new File(Constant.getRootPath() + "/" + CreateFileUtil.FirstFolder + "/" + CreateFileUtil.SecondVideoFolder
-                + "/演奏示范", title).exists());
+        // two rows downloaded one after another, each at its own address: each download turns its own row, which plays its file
+        for (String title : List.of(first(), names(videos).get(1))) {
+            row(videos, title).findViewById(R.id.btnDownload).performClick();
+            TestServer.waitFor(() -> "播放".equals(text(row(videos, title), R.id.btnDownload)));
+            assertTrue(new File(Constant.getRootPath() + "/" + CreateFileUtil.FirstFolder + "/" + CreateFileUtil.SecondVideoFolder
+                    + "/" + text(row(videos, title), R.id.tvDes), title).exists());
 
-        row(videos, title).performClick();
-        Intent play = shadowOf(hub).getNextStartedActivity();
-        assertEquals(1, MusicManager.getInstance().getList().size());
-        VideoPlayerActivity player = VideoScreens.start(VideoPlayerActivity.class, play);
-        VideoScreens.idle(1000);
-        assertEquals(title, text(player.getWindow().getDecorView(), R.id.tv_play_title));
-        assertEquals("01:00", text(player.getWindow().getDecorView(), R.id.tv_total_time));
+            row(videos, title).performClick();
+            Intent play = shadowOf(hub).getNextStartedActivity();
+            assertEquals(1, MusicManager.getInstance().getList().size());
+            VideoPlayerActivity player = VideoScreens.start(VideoPlayerActivity.class, play);
+            VideoScreens.idle(1000);
+            assertEquals(title, text(player.getWindow().getDecorView(), R.id.tv_play_title));
+            assertEquals("01:00", text(player.getWindow().getDecorView(), R.id.tv_total_time));
+        }
     }
 
     @Test
@@ -130,6 +138,7 @@ public class VideoNetFragmentTest {
         TestServer.waitFor(() -> UserManager.getInstance().isLogin());
         try {
             openOnlineTab();
+            assertTrue(Collections.disjoint(names(videos), TEACHING));
             row(albums, "教学视频").performClick();
             ConfirmDialog ask = dialog();
             assertEquals("联系客服申请使用此权益？", ask.viewBinding.tvContent.getText().toString());
