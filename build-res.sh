@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources), after the AARs are copied to target/aar:
+# Run by Maven (generate-sources), after the AARs are copied to target/aar (Album's jetified):
 # puts each AAR's classes on the class path, then links src/main/res with the AARs' res through
 # Debian's aapt into R sources and a resources apk, and tells Robolectric where that apk is.
 set -euo pipefail
@@ -20,13 +20,13 @@ for a in $T/aar/*.aar; do
         [ -f "$j" ] && (cd $out && jar xf "$OLDPWD/$j")
     done
     rm -rf $out/META-INF
-    # Album's res is written for the old support library (cardview, design) and does not link here
-    if [ "$d" != $T/aar/album/ ] && [ -d "$d"res ] && [ -n "$(ls -A "$d"res)" ]; then
+    if [ -d "$d"res ] && [ -n "$(ls -A "$d"res)" ]; then
         # aapt 1 refuses <id name="x"/>, which newer AARs write in values.xml
         find "$d"res -name 'values*.xml' -exec sed -i -E 's#<id name="([^"]*)"( )?/>#<item type="id" name="\1"/>#g' {} +
         res+=(-S "$d"res)
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)
-        pkgs="$pkgs:$pkg"
+        # the first commit holds androidx.cardview's R; src/main/res/values/public.xml keeps its ids
+        [ "$pkg" = androidx.cardview ] || pkgs="$pkgs:$pkg"
     fi
 done
 
