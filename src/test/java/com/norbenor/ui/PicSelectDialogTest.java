@@ -3,27 +3,37 @@ package com.norbenor.ui;
 import static com.norbenor.ui.PuSteps.gallery;
 import static com.norbenor.ui.PuSteps.importAs;
 import static com.norbenor.ui.PuSteps.localScore;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.huoying.R;
 import com.example.huoying.TestServer;
 import com.norbenor.ui.fragment.PuLocalFragment;
 import com.norbenor.widget.MyRecyclerView;
+import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-
-import album.ShadowAlbumPicker;
-import album.ShadowAlbumWidget;
+import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.yanzhenjie.album", shadows = {ShadowAlbumPicker.class, ShadowAlbumWidget.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicSelectDialogTest {
 
     @Test
@@ -34,8 +44,24 @@ public class PicSelectDialogTest {
 
         importAs(activity, "一张谱", gallery(120));
         assertTrue(localScore("一张谱").isFile());
-        importAs(activity, "三张谱", gallery(100, 200, 300));
-        assertEquals(3, localScore("三张谱").list().length);
+        List<File> three = gallery(100, 200, 300);
+        AlbumActivity picker = PuSteps.openPicker(activity);
+        // its tiles are CardViews, styled through the first commit's androidx.cardview ids
+        CardView tile = (CardView) ((RecyclerView) picker.findViewById(com.yanzhenjie.album.R.id.recycler_view)).getChildAt(0);
+        assertEquals(2 * picker.getResources().getDisplayMetrics().density, tile.getRadius(), 0.01);
+        // the picker with the media store's four images, as target/picker.png
+        View root = picker.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/picker.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PuSteps.pick(picker, "三张谱", List.of(three.get(1), three.get(2), three.get(0)));
+        File score = localScore("三张谱");
+        assertEquals(3, score.list().length);
+        for (int i = 0; i < 3; i++) {
+            assertArrayEquals("page " + i, Files.readAllBytes(three.get((i + 1) % 3).toPath()), Files.readAllBytes(new File(score, "三张谱" + i).toPath()));
+        }
         assertEquals(2, local.getAdapter().getItemCount());
 
         importAs(activity, "一张谱", gallery(50));

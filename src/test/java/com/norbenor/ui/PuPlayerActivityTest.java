@@ -39,11 +39,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-import album.ShadowAlbumPicker;
-import album.ShadowAlbumWidget;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "port", instrumentedPackages = "com.yanzhenjie.album", shadows = {ShadowAlbumPicker.class, ShadowAlbumWidget.class})
+@Config(qualifiers = "port")
 public class PuPlayerActivityTest {
 
     private PuActivity library;
