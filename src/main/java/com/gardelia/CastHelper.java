@@ -208,7 +208,7 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
         mDLNAPlayer.start(new DLNAControlCallback() {
             @Override
             public void onSuccess(ActionInvocation actionInvocation) {
-                Toast.makeText(activity, "投屏成功", Toast.LENGTH_SHORT).show();
+                toast("投屏成功");
                 LogUtil.d(TAG, "DLNAControlCallback onSuccess " + actionInvocation.toString());
             }
 
@@ -219,7 +219,7 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
 
             @Override
             public void onFailure(ActionInvocation actionInvocation, int i, String s) {
-                Toast.makeText(activity, "投屏失败", Toast.LENGTH_SHORT).show();
+                toast("投屏失败");
                 LogUtil.d(TAG, "DLNAControlCallback onFailure errorCode = " + i + " , errorMsg = " + s);
             }
         });
@@ -354,7 +354,7 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
         if (errorCode == 100000) {
             mDeviceInfo = deviceInfo;
             adapter.setSelectedDevice(deviceInfo.getDevice());
-            Toast.makeText(activity, "连接设备成功", Toast.LENGTH_SHORT).show();
+            toast("连接设备成功");
             connectDeviceInfo = deviceInfo;
             // A successful connect starts the push at once.
             startPush();

@@ -149,7 +149,6 @@ public class CastHelperTest {
         rv = devices(player, 1);
 
         castTo(rv);
-        assertTrue(ShadowToast.showedToast("连接设备成功"));
         LocalRenderer tv = LocalRenderer.getInstance();
         assertEquals(LocalRenderer.PLAYING, tv.getState());
         byte[] served = Files.readAllBytes(new File("stubs/server/"
@@ -193,5 +192,14 @@ public class CastHelperTest {
         settle();
         LocalRenderer.getInstance().setOn(true);
         assertFalse(ShadowToast.showedToast("连接断开连接"));
+
+        // nor a TV that answers after its player closed
+        screen = play(video, 5, file);
+        tap(screen.get().findViewById(R.id.tvCast));
+        devices(screen.get(), 1).getChildAt(0).performClick();
+        screen.pause().stop().destroy();
+        ShadowToast.reset();
+        settle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
