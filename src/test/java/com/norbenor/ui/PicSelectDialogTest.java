@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,13 +50,18 @@ public class PicSelectDialogTest {
         // its tiles are CardViews, styled through the first commit's androidx.cardview ids
         CardView tile = (CardView) ((RecyclerView) picker.findViewById(com.yanzhenjie.album.R.id.recycler_view)).getChildAt(0);
         assertEquals(2 * picker.getResources().getDisplayMetrics().density, tile.getRadius(), 0.01);
-        // the picker with the media store's four images, as target/picker.png
+        // the picker with the media store's four images, drawn through the app's image loader, as target/picker.png
+        ImageView image = tile.findViewById(com.yanzhenjie.album.R.id.iv_album_content_image);
+        TestServer.waitFor(() -> image.getDrawable() != null);
         View root = picker.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/picker.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        int[] at = new int[2];
+        image.getLocationInWindow(at);
+        assertEquals(0xFF000000 | PuSteps.MARK, bitmap.getPixel(at[0] + image.getWidth() / 2, at[1] + image.getHeight() / 2));
         PuSteps.pick(picker, "三张谱", List.of(three.get(1), three.get(2), three.get(0)));
         File score = localScore("三张谱");
         assertEquals(3, score.list().length);

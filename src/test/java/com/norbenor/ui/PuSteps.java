@@ -74,6 +74,8 @@ public final class PuSteps {
      */
     static final List<File> MEDIA = new ArrayList<>();
 
+    static final int MARK = 0xFF8800;
+
     /**
      * The phone's media store: answers Album's image query with the images in MEDIA, each added a
      * second after the one before.
@@ -124,7 +126,12 @@ public final class PuSteps {
         List<File> files = new ArrayList<>();
         for (int width : widths) {
             File file = File.createTempFile("IMG_", ".png", dir);
-            ImageIO.write(new BufferedImage(width, width * 2, BufferedImage.TYPE_INT_RGB), "png", file);
+            BufferedImage image = new BufferedImage(width, width * 2, BufferedImage.TYPE_INT_RGB);
+            // orange, so that a drawn tile is told from a blank one
+            java.awt.Graphics paint = image.getGraphics();
+            paint.setColor(new java.awt.Color(MARK));
+            paint.fillRect(0, 0, width, width * 2);
+            ImageIO.write(image, "png", file);
             files.add(file);
         }
         MEDIA.addAll(files);
