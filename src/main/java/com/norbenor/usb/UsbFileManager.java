@@ -48,11 +48,15 @@ public class UsbFileManager {
         disposable = Observable.range(1, size - 1)
                 .map(i -> (cur + i) % size)
                 .takeWhile(i -> !exit)
-                .filter(i -> copy(files.get(i), Constant.USB_FILE_PATH + ((VideoBean) list.get(i)).getVideo_detail_title()))
+                .filter(i -> copy(files.get(i), cachePath(list.get(i))))
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(i -> ((VideoBean) list.get(i)).setVideo_detail_path(Constant.USB_FILE_PATH + ((VideoBean) list.get(i)).getVideo_detail_title()),
+                .subscribe(i -> ((VideoBean) list.get(i)).setVideo_detail_path(cachePath(list.get(i))),
                         Throwable::printStackTrace);
+    }
+
+    private static String cachePath(Object video) {
+        return Constant.USB_FILE_PATH + ((VideoBean) video).getVideo_detail_title();
     }
 
     /**
