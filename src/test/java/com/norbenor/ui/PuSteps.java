@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -128,8 +130,8 @@ public final class PuSteps {
             File file = File.createTempFile("IMG_", ".png", dir);
             BufferedImage image = new BufferedImage(width, width * 2, BufferedImage.TYPE_INT_RGB);
             // orange, so that a drawn tile is told from a blank one
-            java.awt.Graphics paint = image.getGraphics();
-            paint.setColor(new java.awt.Color(MARK));
+            Graphics paint = image.getGraphics();
+            paint.setColor(new Color(MARK));
             paint.fillRect(0, 0, width, width * 2);
             ImageIO.write(image, "png", file);
             files.add(file);
