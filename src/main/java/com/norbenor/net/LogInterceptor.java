@@ -63,7 +63,7 @@ public class LogInterceptor implements Interceptor {
             response = chain.proceed(request);
         }catch (IOException e){
             e.printStackTrace();
-            return chain.proceed(request);
+            throw e;
         }
 
 
