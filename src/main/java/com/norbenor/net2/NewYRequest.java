@@ -4,6 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -231,8 +232,8 @@ public class NewYRequest extends BaseRequest{
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
             // Once the base url has a "?", every pair is joined with "&". Example: "a/b" with
-            // {x=1,y=2} gives "a/b?x=1&y=2", and "a/b?k=v" gives "a/b?k=v&x=1&y=2". Pairs are
-            // appended exactly as given and in HashMap order, and params must not be null.
+            // {x=1,y=2} gives "a/b?x=1&y=2", and "a/b?k=v" gives "a/b?k=v&x=1&y=2". Values are
+            // percent-encoded, pairs go in HashMap order, and params must not be null.
             if (url.contains("?")) {//连接上一个请求参数
                 isFirst = false;
             }
@@ -242,7 +243,7 @@ public class NewYRequest extends BaseRequest{
             } else {
                 builder.append("&");
             }
-            builder.append(entry.getKey()).append("=").append(entry.getValue());
+            builder.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue()));
         }
         YLog.i(TAG, "getUrl = " + builder.toString());
         saveRequest("getUrl = " + builder.toString());

@@ -3,6 +3,7 @@ package com.norbenor.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.example.huoying.MainActivity;
 import com.example.huoying.TestServer;
@@ -16,10 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicApiTest {
@@ -71,5 +76,22 @@ public class MusicApiTest {
         assertEquals(1, one.size());
         assertEquals("茉莉花", one.get(0).getSongName());
         assertTrue(searchMusic("练习曲", "3").isEmpty());
+        // the keyword reaches the server whole, '&' and all
+        assertTrue(searchMusic("茉莉花&送别", "1").isEmpty());
+    }
+
+    @Test
+    public void aRequestThatFailsIsNotSentAgain() {
+        int[] sent = {0};
+        OkHttpClient client = OkHttpClientHelper.INSTANCE.getClient().newBuilder().addInterceptor(chain -> {
+            sent[0]++;
+            throw new SocketTimeoutException("timeout");
+        }).build();
+        try {
+            client.newCall(new Request.Builder().url(TestServer.get().getUrl()).build()).execute();
+            fail();
+        } catch (IOException expected) {
+            assertEquals(1, sent[0]);
+        }
     }
 }
