@@ -17,10 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.huoying.R;
 import com.example.huoying.TestServer;
+import com.google.gson.Gson;
+import com.norbenor.net.bean.QupuBean;
 import com.norbenor.ui.fragment.PuLocalFragment;
 import com.norbenor.widget.MyRecyclerView;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,7 +65,13 @@ public class PicSelectDialogTest {
         int[] at = new int[2];
         image.getLocationInWindow(at);
         assertEquals(0xFF000000 | PuSteps.MARK, bitmap.getPixel(at[0] + image.getWidth() / 2, at[1] + image.getHeight() / 2));
+        PuSteps.Over saved = new PuSteps.Over();
+        EventBus.getDefault().register(saved);
         PuSteps.pick(picker, "三张谱", List.of(three.get(1), three.get(2), three.get(0)));
+        EventBus.getDefault().unregister(saved);
+        // the record names every picked image and every page
+        assertEquals(three.get(1) + "," + three.get(2) + "," + three.get(0) + ",", saved.last.getPath());
+        assertEquals("三张谱0,三张谱1,三张谱2,", new Gson().fromJson(saved.last.getJson(), QupuBean.class).getQupu_detail_singer());
         File score = localScore("三张谱");
         assertEquals(3, score.list().length);
         for (int i = 0; i < 3; i++) {

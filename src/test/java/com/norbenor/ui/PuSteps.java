@@ -193,11 +193,13 @@ public final class PuSteps {
 
     public static class Over {
         final List<String> urls = new ArrayList<>();
+        DownloadInfo last;
 
         @Subscribe
         public void onEvent(DownloadInfo info) {
             if ("over".equals(info.getDownloadStatus())) {
                 urls.add(info.getUrl());
+                last = info;
             }
         }
     }

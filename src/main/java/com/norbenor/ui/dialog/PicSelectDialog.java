@@ -181,9 +181,11 @@ public class PicSelectDialog extends BaseDialog<DialogSelectPicBinding> {
             qupuBean.setQupu_detail_title(fileTxt);
             qupuBean.setQupu_detail_type("本地导入");
             qupuBean.setQupu_detail_singer("");
-            // copyFile swallows its own failures, so the record below is created and inserted even
-            // if the copy did not happen.
-            copyFile(item, target.getPath());
+            // A failed copy saves no record.
+            if (!copyFile(item, target.getPath())) {
+                YToast.shortToast(context, "保存失败");
+                return;
+            }
             DownloadInfo dl = DownloadManager.getInstance().createDownloadInfo_Qupu(qupuBean, item);
 
             DownloadDBHelper.getInstance(getContext()).insert(dl);
@@ -212,11 +214,14 @@ public class PicSelectDialog extends BaseDialog<DialogSelectPicBinding> {
                 // gives abc/abc0, abc/abc1 and abc/abc2.
                 File targetlocal = new File(path_new, fileTxt + i);
                 String item = paths.get(i).getPath();
-                ppp = item + ",";
+                ppp += item + ",";
                 qupuBean.setQupu_detail_path(path_new + ",");
                 qupuBean.setQupu_detail_type("本地导入");
-                qupuBean.setQupu_detail_singer(fileTxt + i + ",");
-                copyFile(item, targetlocal.getPath());
+                qupuBean.setQupu_detail_singer((i == 0 ? "" : qupuBean.getQupu_detail_singer()) + fileTxt + i + ",");
+                if (!copyFile(item, targetlocal.getPath())) {
+                    YToast.shortToast(context, "保存失败");
+                    return;
+                }
             }
             DownloadInfo dl = DownloadManager.getInstance().createDownloadInfo_Qupu(qupuBean, ppp);
             DownloadDBHelper.getInstance(getContext()).insert(dl);
@@ -228,33 +233,33 @@ public class PicSelectDialog extends BaseDialog<DialogSelectPicBinding> {
     }
 
     /**
-     * Returns without copying when oldPath does not exist, and creates missing parent folders of
-     * newPath. It copies in 1024-byte chunks; any exception is printed and not passed to the
-     * caller.
+     * Returns false without copying when oldPath does not exist, and creates missing parent
+     * folders of newPath. It copies in 1024-byte chunks; any exception is printed and gives false.
      */
-    private void copyFile(String oldPath, String newPath) {
+    private boolean copyFile(String oldPath, String newPath) {
         try {
             File oldFile = new File(oldPath);
             if (!oldFile.exists()) {
-                return;
+                return false;
             } else {
                 File parentFile = new File(newPath).getParentFile();
                 if (!parentFile.exists()) {
                     parentFile.mkdirs();
                 }
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                int byteRead = 0;
-                while ((byteRead = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteRead);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1024];
+                    int byteRead = 0;
+                    while ((byteRead = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteRead);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     @Override
