@@ -77,9 +77,11 @@ public class MusicSelectDialog extends BaseDialog<DialogSelectPicBinding> {
         tempSong.setTypeName("本地导入");
         tempSong.setSinger("");
 
-        // Failures in copyFile are only logged, so the record is still inserted and posted even if
-        // nothing was copied.
-        copyFile(path, file2.getPath());
+        // A failed copy saves no record.
+        if (!copyFile(path, file2.getPath())) {
+            YToast.shortToast(context, "保存失败");
+            return;
+        }
 
         // The record is built from the source path given to setPath, not from the copied file.
         DownloadInfo downloadInfo = DownloadManager.getInstance().createDownloadInfo_Song(tempSong, path);
@@ -90,13 +92,11 @@ public class MusicSelectDialog extends BaseDialog<DialogSelectPicBinding> {
         cancel();
     }
 
-    private void copyFile(String inputPath, String outputPath) {
-        InputStream input = null;
-        FileOutputStream out = null;
+    private boolean copyFile(String inputPath, String outputPath) {
         try {
             File srcFile = new File(inputPath);
             if (!srcFile.exists()) {
-                return;
+                return false;
             }
             File destFile = new File(outputPath);
             File destDir = destFile.getParentFile();
@@ -104,17 +104,18 @@ public class MusicSelectDialog extends BaseDialog<DialogSelectPicBinding> {
                 destDir.mkdirs();
             }
             int length;
-            input = new FileInputStream(inputPath);
-            out = new FileOutputStream(outputPath);
-            byte buf[] = new byte[1024];
-            while ((length = input.read(buf)) != -1) {
-                out.write(buf, 0, length);
+            try (InputStream input = new FileInputStream(inputPath);
+                 FileOutputStream out = new FileOutputStream(outputPath)) {
+                byte buf[] = new byte[1024];
+                while ((length = input.read(buf)) != -1) {
+                    out.write(buf, 0, length);
+                }
             }
-            input.close();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
 
