@@ -123,7 +123,7 @@ public class DevicesAdapter extends RecyclerView.Adapter<DevicesAdapter.VH> {
                 @SingleClick
                 public void onClick(View v) {
                     if(itemClickListener!=null)
-                        itemClickListener.onClick(v, position);
+                        itemClickListener.onClick(v, getBindingAdapterPosition());
                 }
             });
         }

@@ -30,6 +30,10 @@ import com.norbenor.ui.VideoPlayerActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.DeviceIdentity;
+import org.fourthline.cling.model.meta.RemoteDevice;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -145,7 +150,13 @@ public class CastHelperTest {
         assertEquals("TV (this machine)", ((TextView) rv.getChildAt(0).findViewById(R.id.tvDevice)).getText().toString());
         tap(panel(player).findViewById(R.id.tvRefresh));
         assertEquals(0, rv.getAdapter().getItemCount());
-        rv = devices(player, 1);
+        // another TV is found first and then leaves: the row that moves up casts to its own TV
+        DevicesAdapter list = (DevicesAdapter) rv.getAdapter();
+        Device other = new RemoteDevice(new DeviceIdentity("uuid:other-tv"), new DeviceDetails("客厅电视"));
+        list.add(other);
+        rv = devices(player, 2);
+        list.remove(other);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         castTo(rv);
         LocalRenderer tv = LocalRenderer.getInstance();
@@ -177,6 +188,7 @@ public class CastHelperTest {
         video.setVideo_detail_path(file.getPath());
         video.setVideo_detail_type("USB缓存文件");
         video.setType(2);
+        int panels = ((List<?>) ReflectionHelpers.getField(DLNAManager.getInstance(), "listeners")).size();
         ActivityController<VideoPlayerActivity> screen = play(video, 5, file);
         VideoPlayerActivity player = screen.get();
 
@@ -184,8 +196,9 @@ public class CastHelperTest {
         castTo(devices(player, 1));
         assertArrayEquals(data, Files.readAllBytes(new File(LocalRenderer.getInstance().getUri()).toPath()));
 
-        // a closed player's panel no longer hears the TV
+        // a closed player's panel no longer hears the TV, and the control point lets it go
         screen.pause().stop().destroy();
+        assertEquals(panels, ((List<?>) ReflectionHelpers.getField(DLNAManager.getInstance(), "listeners")).size());
         ShadowToast.reset();
         LocalRenderer.getInstance().setOn(false);
         settle();
