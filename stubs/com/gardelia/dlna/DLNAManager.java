@@ -47,6 +47,10 @@ public class DLNAManager {
         }
     }
 
+    public void unregisterListener(DLNARegistryListener listener) {
+        listeners.remove(listener);
+    }
+
     public void startBrowser() {
         handler.postDelayed(this::browse, BROWSE_MS);
     }

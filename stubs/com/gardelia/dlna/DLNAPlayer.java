@@ -68,6 +68,14 @@ public class DLNAPlayer {
     }
 
     /**
+     * Lets go of the renderer; the TV plays on, and this player hears no more from it.
+     */
+    public void destroy() {
+        LocalRenderer.getInstance().disconnect(this);
+        deviceInfo = null;
+    }
+
+    /**
      * The renderer left the network.
      */
     void disconnected() {

@@ -177,6 +177,10 @@ public final class LocalRenderer {
         }
     }
 
+    void disconnect(DLNAPlayer p) {
+        players.remove(p);
+    }
+
     /**
      * SetAVTransportURI and Play: opens the media, then the callback hears how it went.
      */

@@ -50,7 +50,7 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
     private ViewGroup rootView;
     private AppCompatActivity activity;
     private LayoutCastBinding viewBinding;
-    private String filePath;
+    private volatile String filePath;
     private String fileName;
     /**
      * Posts to the main looper, so toasts and list updates reach the UI on the main thread
@@ -294,8 +294,13 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
     }
 
     private void release() {
-        // Pending messages are cleared before the activity is nulled.
+        // Pending messages are cleared before the activity is nulled, and the control point and
+        // the TV let go of this panel.
         handler.removeCallbacksAndMessages(null);
+        DLNAManager.getInstance().unregisterListener(mDLNARegistryListener);
+        if (mDLNAPlayer != null) {
+            mDLNAPlayer.destroy();
+        }
         activity.getLifecycle().removeObserver(this);
         activity = null;
     }
@@ -330,11 +335,14 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
                 filePath = newPath;
                 return;
             }
+            // The copy is handed on only if it is whole and no other file was given meanwhile.
+            final String oldPath = filePath;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    FileUtils.copyFile(filePath, newPath);
-                    filePath = newPath;
+                    if (FileUtils.copyFile(oldPath, newPath) && oldPath.equals(filePath)) {
+                        filePath = newPath;
+                    }
                 }
             }).start();
         }

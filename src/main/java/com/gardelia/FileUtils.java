@@ -12,8 +12,9 @@ public class FileUtils {
      * 复制文件，同时逐字节异或解码；U盘视频（类型 5）未加密，原样复制
      * @param sourcePath 源文件路径
      * @param targetPath 目标文件路径
+     * @return 复制成功时为 true；失败时不留下不完整的目标文件
      */
-    public static void copyFile(String sourcePath,String targetPath)
+    public static boolean copyFile(String sourcePath,String targetPath)
     {
         try
         {
@@ -27,27 +28,30 @@ public class FileUtils {
                 {
                     parent_f2.mkdirs();
                 }
-                // Copies in 1 KB chunks and decodes each one, but a USB video's. A missing source is
-                // skipped silently, and any error is only printed.
-                InputStream in=new FileInputStream(sourcePath);
-                FileOutputStream out=new FileOutputStream(targetPath);
-                int byteCount=0;
-                byte[] buffer=new byte[1024];
-                while (( byteCount=in.read(buffer))!=-1)
+                // Copies in 1 KB chunks and decodes each one, but a USB video's. A missing source
+                // gives false, and an error is printed and gives false.
+                try (InputStream in=new FileInputStream(sourcePath);
+                     FileOutputStream out=new FileOutputStream(targetPath))
                 {
-                    // The whole buffer is decoded, but only the first byteCount bytes are written.
-                    if (MusicManager.getInstance().getMusicType() != 5) {
-                        buffer = decryptBuffer(buffer);
+                    int byteCount=0;
+                    byte[] buffer=new byte[1024];
+                    while (( byteCount=in.read(buffer))!=-1)
+                    {
+                        // The whole buffer is decoded, but only the first byteCount bytes are written.
+                        if (MusicManager.getInstance().getMusicType() != 5) {
+                            buffer = decryptBuffer(buffer);
+                        }
+                        out.write(buffer,0,byteCount);
                     }
-                    out.write(buffer,0,byteCount);
                 }
-                in.close();
-                out.close();
+                return true;
             }
         } catch (Exception e)
         {
             e.printStackTrace();
+            new File(targetPath).delete();
         }
+        return false;
     }
 
     /**
