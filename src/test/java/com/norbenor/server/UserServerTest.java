@@ -77,5 +77,6 @@ public class UserServerTest {
         } finally {
             service.destroy();
         }
+        assertFalse(service.get().handler.hasMessages(1));
     }
 }
