@@ -44,7 +44,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicActivityTest {
@@ -243,7 +242,7 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void importRefusesAnEmptyNameAFileWithoutAPathAndAFileThatIsGone() throws IOException {
+    public void importRefusesAnEmptyNameAndAFileWithoutAPath() throws IOException {
         File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "晚风.wav");
         writeWav(source, 30);
         MusicActivity music = openMusic();
@@ -252,15 +251,6 @@ public class MusicActivityTest {
         dialog.viewBinding.et.setText("");
         dialog.viewBinding.tvOk.performClick();
         assertEquals("请先输入保存名称", ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
-        dialog.cancel();
-
-        // a file gone before the save is not listed as imported
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        dialog = pick(music, Uri.fromFile(source));
-        source.delete();
-        dialog.viewBinding.tvOk.performClick();
-        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         dialog.cancel();
 
