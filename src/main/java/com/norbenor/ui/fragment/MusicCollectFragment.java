@@ -224,9 +224,7 @@ public class MusicCollectFragment extends BaseFragment<FragmentMusiceCollectBind
             viewBinding.ivColl.setOnClickListener(v->changeColl(data));
             viewBinding.getRoot().setOnLongClickListener(v->{
                 del(data);
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire on release.
-                return false;
+                return true;
             });
             viewBinding.getRoot().setOnClickListener(v->{
                 JumpUtils.jumpMusicPlayer(v.getContext(),song,getLocalPath(song));
