@@ -58,4 +58,19 @@ public class PuNetFragmentTest {
         row(rv, 0).getRoot().performClick();
         assertEquals("请先下载", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSearchThatFindsNothingEmptiesTheList() {
+        TestServer.get();
+        View page = PuSteps.page(PuSteps.openPu(), PuNetFragment.class);
+        MyRecyclerView rv = page.findViewById(R.id.rv);
+        ((TextView) page.findViewById(R.id.et)).setText("练习曲");
+        page.findViewById(R.id.btn).performClick();
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 20);
+
+        ((TextView) page.findViewById(R.id.et)).setText("没有这份谱");
+        page.findViewById(R.id.btn).performClick();
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.emptyLayout).getVisibility());
+    }
 }

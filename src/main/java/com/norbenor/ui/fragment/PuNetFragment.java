@@ -145,6 +145,12 @@ public class PuNetFragment extends BaseFragment<FragmentMusiceNetBinding> {
                     adapter.notifyDataSetChanged();
                 }else {
                     hasMore = false;
+                    // A new search that finds nothing empties the list of the previous one.
+                    if (pageNum==1)
+                    {
+                        datas.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
