@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,6 +108,16 @@ public class MusicActivityTest {
         net.viewBinding.searchLayout.et.setText("%");
         net.viewBinding.searchLayout.btn.performClick();
         TestServer.waitFor(() -> "搜索失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingEmptiesTheList() {
+        MusicActivity music = openMusic();
+        MusicNetFragment net = searchOnline(music, "茉莉");
+        net.viewBinding.searchLayout.et.setText("没有这首歌");
+        net.viewBinding.searchLayout.btn.performClick();
+        TestServer.waitFor(() -> net.viewBinding.rv.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, net.viewBinding.emptyLayout.getRoot().getVisibility());
     }
 
     @Test

@@ -105,9 +105,15 @@ public class MusicNetFragment extends BaseFragment<FragmentMusiceNetBinding> {
 
             @Override
             public void onSuccess(Call call, SearchMusicBean searchMusicBean) {
-                // A null or empty page changes nothing and leaves pageNum as is, so the next
-                // load-more asks for the same page again.
-                if(searchMusicBean == null || !ListUtils.isValid(searchMusicBean.getData())) return;
+                // A null or empty page leaves pageNum as is, so the next load-more asks for the
+                // same page again; on page 1 it empties the list of the previous search.
+                if(searchMusicBean == null || !ListUtils.isValid(searchMusicBean.getData())) {
+                    if(pageNum == 1) {
+                        datas.clear();
+                        adapter.notifyDataSetChanged();
+                    }
+                    return;
+                }
                 if(pageNum == 1) {
                     // Page 1 replaces the list with the response's own list object; later pages
                     // are appended to it.
