@@ -138,6 +138,10 @@ public class TrainingAtyTest {
         TestServer.waitFor(() -> current().viewBinding.netRv.getAdapter().getItemCount() == 21);
         search("节拍器", 1);
         assertEquals("[如何使用节拍器]", names(true).toString());
+        current().viewBinding.et.setText("没有这个视频");
+        current().viewBinding.btn.performClick();
+        TestServer.waitFor(() -> current().viewBinding.netRv.getAdapter().getItemCount() == 0);
+        search("节拍器", 1);
 
         Dialog before = ShadowDialog.getLatestDialog();
         current().viewBinding.netRv.getChildAt(0).performClick();

@@ -134,6 +134,10 @@ public class TrainingFragment extends BaseFragment<FragmentTrainingBinding> {
             public void onSuccess(Call call, SearchVideoBean bean) {
                 if (bean == null || !ListUtils.isValid(bean.getData())) {
                     hasMore = false;
+                    // A new search that finds nothing empties the previous results.
+                    if (searchPageNum == 1) {
+                        netAdapter.datas.clear();
+                    }
                 } else {
                     // Page 1 replaces the previous results and later pages append. loadMore raises
                     // searchPageNum before calling search, so the field matches the page being
