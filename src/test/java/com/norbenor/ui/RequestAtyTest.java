@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.huoying.MainActivity;
 import com.example.huoying.R;
 import com.example.huoying.TestServer;
+import com.google.gson.JsonObject;
 import com.norbenor.manager.UserManager;
 import com.norbenor.net.HttpCallBack;
 import com.norbenor.net.MusicApi;
@@ -38,8 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -286,5 +290,25 @@ public class RequestAtyTest {
         click(aty.findViewById(R.id.ll1));
         TestServer.waitFor(() -> count(heat) == 20);
         assertEquals(first, cell(heat, 0, R.id.tv_num));
+    }
+
+    @Test
+    public void aTabWhoseRequestsAreGoneOnReturnShowsItsEmptyPage() {
+        RequestAty aty = openFromHome();
+        MyRecyclerView heat = list(aty, "heat");
+        TestServer.waitFor(() -> count(heat) == 20);
+
+        // the server has no requests left by the time the tab shows again
+        List<JsonObject> requests = ReflectionHelpers.getField(TestServer.get(), "requests");
+        List<JsonObject> kept = new ArrayList<>(requests);
+        requests.clear();
+        try {
+            click(aty.findViewById(R.id.ll2));
+            click(aty.findViewById(R.id.ll1));
+            TestServer.waitFor(() -> heat.getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, ((View) heat.getParent()).findViewById(R.id.emptyLayout).getVisibility());
+        } finally {
+            requests.addAll(kept);
+        }
     }
 }

@@ -88,8 +88,8 @@ public class RequestFragment extends BaseFragment<FragmentTrainingBinding> {
                     if (result.getData().size() > 0) {
                         pageNum++;
                         datas.addAll(result.getData());
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
