@@ -170,7 +170,12 @@ public class RequestFragment extends BaseFragment<FragmentTrainingBinding> {
                             if (result.isSuccess()){
                                 if (result.getData().status) {
                                     bean.praiseCount++;
-                                    datas.set(position, bean);
+                                    // The list may have been reloaded since the tap: the row is
+                                    // found by its item, not by the position it was bound at.
+                                    int index = datas.indexOf(bean);
+                                    if (index >= 0) {
+                                        datas.set(index, bean);
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }
                                 YToast.shortToast(MyApplication.getInstance(),result.getData().message);
