@@ -214,8 +214,11 @@ public class TrainingFragment extends BaseFragment<FragmentTrainingBinding> {
             public void onSuccess(Call call, VideoAlbumListBean bean) {
 
                 // This replaces the list reference. RAdapter reads the field on every call, so it
-                // sees the new list.
-                datas = bean.getData();
+                // sees the new list. A response without a list keeps the empty one, so the next
+                // resume fetches again.
+                if (bean.getData() != null) {
+                    datas = bean.getData();
+                }
                 adapter.notifyDataSetChanged();
             }
         });
