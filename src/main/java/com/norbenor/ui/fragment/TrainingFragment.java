@@ -251,7 +251,7 @@ public class TrainingFragment extends BaseFragment<FragmentTrainingBinding> {
         // Multiplying by 100L forces long arithmetic, so large byte counts cannot overflow int
         // before the division. For example, 30,000,000 of 60,000,000 gives 50.
         item.setProgress((int) (100L * info.getProgress() / info.getTotal()));
-        // Only the "over" status marks the row as downloaded and registers the file in the audio
+        // Only the "over" status marks the row as downloaded and registers the file in the video
         // MediaStore. Every other status means it is still downloading.
         if ("over".equals(info.getDownloadStatus())) {
             item.setDownState(2);
@@ -259,10 +259,10 @@ public class TrainingFragment extends BaseFragment<FragmentTrainingBinding> {
             // media entry fails.
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(MediaStore.Audio.Media.DATA, info.getPath());
-                contentValues.put(MediaStore.Audio.Media.TITLE, info.getFileName());
+                contentValues.put(MediaStore.Video.Media.DATA, info.getPath());
+                contentValues.put(MediaStore.Video.Media.TITLE, info.getFileName());
 
-                getActivity().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         contentValues);
             } catch (Exception e) {
                 e.printStackTrace();
