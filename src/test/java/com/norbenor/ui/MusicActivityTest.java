@@ -194,6 +194,25 @@ public class MusicActivityTest {
     }
 
     @Test
+    public void afterADeleteARowBelowPlaysAtItsOwnPlaceInTheQueue() {
+        MusicActivity music = openMusic();
+        for (String key : new String[]{"茉莉", "送别", "小星星"}) {
+            download(music, key);
+        }
+        RecyclerView rv = localTab(music).viewBinding.rv;
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        List<String> before = names(rv);
+
+        longPress(row(rv, 0));
+        ((DelVideoDialog) ShadowDialog.getLatestDialog()).viewBinding.tvOk.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before.subList(1, 3), names(rv));
+        MusicPlayerActivity player = tapToPlay(music, row(rv, 1));
+        assertEquals(before.get(2), text(player.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(View.VISIBLE, row(player.viewBinding.rvList, 1).findViewById(R.id.iv_play).getVisibility());
+    }
+
+    @Test
     public void downloadAsksForStorageAndStartsOnlyOnceItIsAllowed() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (boolean allow : new boolean[]{false, true}) {

@@ -224,10 +224,11 @@ public class MusicLocalFragment extends BaseFragment<FragmentMusiceLocalBinding>
             });
             viewBinding.getRoot().setOnClickListener(view -> {
                 // The whole current list becomes the play queue, with the tapped row as the
-                // current index, before the player opens.
+                // current index, before the player opens. The row is found by its song, as rows
+                // below a deleted one keep the position they were bound at.
                 MusicManager.getInstance().setMusicType(1);
                 MusicManager.getInstance().setMusicList(datas);
-                MusicManager.getInstance().setCurIndex(position);
+                MusicManager.getInstance().setCurIndex(datas.indexOf(song));
                 JumpUtils.jumpMusicPlayer(view.getContext(), song, getLocalPath(song));
             });
         }
