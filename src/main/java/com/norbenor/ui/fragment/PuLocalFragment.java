@@ -213,7 +213,7 @@ public class PuLocalFragment extends BaseFragment<FragmentMusiceLocalBinding> {
         @Override
         public void update(final int position) {
             // Listeners are rebound on every bind because holders are recycled. Each listener
-            // captures the data and position of this bind.
+            // captures the data of this bind.
             PuLocalitemDataBean data = datas.get(position);
             QupuBean qupuBean = data.song;
 
@@ -246,10 +246,10 @@ public class PuLocalFragment extends BaseFragment<FragmentMusiceLocalBinding> {
 
             viewBinding.getRoot().setOnClickListener(v -> {
                 // Type, list and index are set before the jump so the player starts from this row
-                // of the current list. position is the index at bind time.
+                // of the current list. The index is the row's place now, not at bind time.
                 MusicManager.getInstance().setMusicType(3);
                 MusicManager.getInstance().setMusicList(datas);
-                MusicManager.getInstance().setCurIndex(position);
+                MusicManager.getInstance().setCurIndex(datas.indexOf(data));
                 // The file path comes from DownloadManager for the same bean that is passed in.
                 JumpUtils.jumpPuPlayer(v.getContext(), qupuBean, DownloadManager.getInstance().getLocalFile(qupuBean).getPath(), "");
             });
