@@ -135,6 +135,8 @@ public class PuCollectFragment extends BaseFragment<FragmentMusiceCollectBinding
                 if (TextUtils.equals(datas.get(idx).song.getQupu_detail_title(), event.getId())) {
                     datas.remove(idx);
                     adapter.notifyItemRemoved(idx);
+                    // the next row has moved up into this place
+                    idx--;
                 }
             }
         }

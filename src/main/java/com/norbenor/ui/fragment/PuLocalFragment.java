@@ -155,6 +155,8 @@ public class PuLocalFragment extends BaseFragment<FragmentMusiceLocalBinding> {
                 if (TextUtils.equals(datas.get(idx).song.getQupu_detail_title(), event.getId())) {
                     datas.remove(idx);
                     adapter.notifyItemRemoved(idx);
+                    // the next row has moved up into this place
+                    idx--;
                 }
             }
         }
