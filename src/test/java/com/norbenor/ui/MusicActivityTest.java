@@ -25,6 +25,7 @@ import com.example.huoying.TestServer;
 import com.example.huoying.db.DownloadDBHelper;
 import com.example.huoying.db.DownloadTask;
 import com.norbenor.net.bean.Song;
+import com.norbenor.net2.NewYRequest;
 import com.norbenor.ui.dialog.DelVideoDialog;
 import com.norbenor.ui.dialog.MusicSelectDialog;
 import com.norbenor.ui.fragment.MusicLocalFragment;
@@ -45,6 +46,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicActivityTest {
@@ -104,10 +107,18 @@ public class MusicActivityTest {
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 22);
         assertEquals("练习曲 第22首", text(row(rv, 21), R.id.tvName));
 
+        // with no network
         MusicNetFragment net = page(music, MusicNetFragment.class);
-        net.viewBinding.searchLayout.et.setText("%");
-        net.viewBinding.searchLayout.btn.performClick();
-        TestServer.waitFor(() -> "搜索失败".equals(ShadowToast.getTextOfLatestToast()));
+        OkHttpClient client = NewYRequest.okHttpClient;
+        NewYRequest.okHttpClient = client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build();
+        try {
+            net.viewBinding.searchLayout.btn.performClick();
+            TestServer.waitFor(() -> "搜索失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            NewYRequest.okHttpClient = client;
+        }
     }
 
     @Test
