@@ -103,10 +103,11 @@ public class PxVideoDetailActivity extends BaseActivity<ActivityVideoDetailBindi
 
             @Override
             public void onSuccess(Call call, VideoListBean result) {
-                // Page 1 replaces the list object. The adapter reads the field on every call, so
-                // it picks up the new list. Later pages are merged into it.
+                // Page 1 replaces the list object, with an empty one when the response has none.
+                // The adapter reads the field on every call, so it picks up the new list. Later
+                // pages are merged into it.
                 if (pageNum == 1) {
-                    datas = result.getData();
+                    datas = result.getData() != null ? result.getData() : new ArrayList<>();
                 } else {
                     ListUtils.mergeList(datas, result.getData());
                 }

@@ -106,10 +106,10 @@ public class VideoDetailActivity extends BaseActivity<ActivityVideoDetailBinding
         MusicApi.getVideoDetail_new(getContext(), albumBean.getId(), pageNum, new IHttpCallBack<VideoListBean>() {
             @Override
             public void onSuccess(Call call, VideoListBean bean) {
-                // Page 1 replaces the list with the response, which may be null; getItemCount
-                // treats null as empty. Later pages are merged into the existing list.
+                // Page 1 replaces the list with the response, or with an empty list when the
+                // response has none. Later pages are merged into the existing list.
                 if (pageNum == 1) {
-                    datas = bean.getData();
+                    datas = bean.getData() != null ? bean.getData() : new ArrayList<>();
                 } else {
                     ListUtils.mergeList(datas, bean.getData());
                 }
