@@ -121,6 +121,10 @@ public class VideoDetailActivity extends BaseActivity<ActivityVideoDetailBinding
             @Override
             public void onFail(Call call, Exception e) {
                 YToast.shortToast(getContext(), "加载失败");
+                // The failed page is asked for again on the next load-more.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -76,6 +76,7 @@ public class PxVideoDetailActivityTest {
     // 关掉打开过的界面，全局的等待框和播放器不会留给下一个测试
     @After
     public void tearDown() {
+        VideoDetailActivityTest.network(null, null);
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
@@ -158,5 +159,17 @@ public class PxVideoDetailActivityTest {
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 20);
         assertEquals("播放", button(1));
         assertEquals("下载", button(0));
+    }
+
+    @Test
+    public void aNextPageThatFailedLoadsOnTheNextScroll() {
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        VideoDetailActivityTest.network("videoInfo/list", null);
+        rv.scrollBy(0, 100000);
+        TestServer.waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        VideoDetailActivityTest.network(null, null);
+        rv.scrollBy(0, -100);
+        rv.scrollBy(0, 100000);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 21);
     }
 }

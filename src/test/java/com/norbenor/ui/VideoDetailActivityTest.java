@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -115,6 +116,26 @@ public class VideoDetailActivityTest {
         VideoPlayerActivity player = VideoScreens.start(VideoPlayerActivity.class, play);
         VideoScreens.idle(1000);
         assertEquals("01:00", text(player.getWindow().getDecorView(), R.id.tv_total_time));
+    }
+
+    @Test
+    public void aNextPageThatFailedLoadsOnTheNextScroll() {
+        VideoActivity hub = openHub(VideoScreens.start(MainActivity.class, null));
+        hub.viewBinding.llNetDynamicSpectrum.performClick();
+        RecyclerView albums = VideoScreens.fragment(hub, VideoNetFragment.class).viewBinding.localRv;
+        TestServer.waitFor(() -> albums.getAdapter().getItemCount() == 3);
+        row(albums, "入门教程").performClick();
+        VideoDetailActivity detail = VideoScreens.start(VideoDetailActivity.class, shadowOf(hub).getNextStartedActivity());
+        RecyclerView videos = detail.viewBinding.rv;
+        TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 20);
+
+        network("videoInfo/list", null);
+        videos.scrollBy(0, 100000);
+        TestServer.waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        network(null, null);
+        videos.scrollBy(0, -100);
+        videos.scrollBy(0, 100000);
+        TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 21);
     }
 
     @Test
