@@ -1,5 +1,6 @@
 package com.norbenor.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -154,14 +155,19 @@ public class MusicHtmlActivity extends FragmentActivity implements View.OnClickL
 
         loadWebView(url);
         webView.setWebChromeClient(new FileChoseWebChromeClient());
-        // Downloads are not handled here; the URL is handed to whichever app answers ACTION_VIEW.
+        // Downloads are not handled here; the URL is handed to whichever app answers ACTION_VIEW,
+        // and dropped when no app does.
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String s, String s1, String s2,
                                         String s3, long l) {
                 Uri uri = Uri.parse(s);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                MusicHtmlActivity.this.startActivity(intent);
+                try {
+                    MusicHtmlActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
         });

@@ -97,4 +97,14 @@ public class MusicHtmlActivityTest {
         activity.findViewById(R.id.ivStart).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aDownloadNoAppCanOpenLeavesThePageOpen() {
+        MusicHtmlActivity activity = open();
+        // 手机上没有能打开这个地址的应用
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf((WebView) activity.findViewById(R.id.html)).getDownloadListener()
+                .onDownloadStart("https://www.yoga-8.com/pu/1.pdf", "", "", "application/pdf", 1024);
+        assertFalse(activity.isFinishing());
+    }
 }
