@@ -296,8 +296,13 @@ public class PuPlayerActivity extends BaseActivity<ActivityPuPlayerBinding> impl
     @Override
     protected void onPause() {
         super.onPause();
-        // Playback pauses whenever the activity leaves the foreground.
+        // Playback pauses whenever the activity leaves the foreground, and the button shows it
+        // paused, so the first tap back resumes it.
         if (wlMedia != null) pause();
+        if (musicStatus == PLAY_STATUS_PLAYING) {
+            musicStatus = PLAY_STATUS_PAUSE;
+            ivStatus.setImageResource(R.drawable.play_selector);
+        }
         if (animf != null) {
             animf.cancel();
         }

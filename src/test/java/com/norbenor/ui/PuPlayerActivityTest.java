@@ -3,6 +3,7 @@ package com.norbenor.ui;
 import static com.norbenor.ui.PuSteps.gallery;
 import static com.norbenor.ui.PuSteps.importAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,5 +181,21 @@ public class PuPlayerActivityTest {
         assertTrue(player.wlMedia.isPlaying());
         assertEquals(1.5, player(player.wlMedia, "speed"), 1e-6);
         assertEquals(Math.pow(2, 2 / 12.0), player(player.wlMedia, "pitch"), 1e-6);
+    }
+
+    @Test
+    public void anAccompanimentPlayingWhenTheScreenWasLeftPlaysOnTheFirstTapBack() throws Exception {
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        importAs(library, "一页谱", gallery(100));
+        ActivityController<PuPlayerActivity> controller = open("一页谱");
+        PuPlayerActivity player = controller.get();
+        pickAccompaniment(player);
+        assertTrue(player.wlMedia.isPlaying());
+
+        controller.pause().stop();
+        assertFalse(player.wlMedia.isPlaying());
+        controller.restart().start().resume();
+        player.viewBinding.ivStatus.performClick();
+        assertTrue(player.wlMedia.isPlaying());
     }
 }
