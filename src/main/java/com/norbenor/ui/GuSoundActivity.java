@@ -397,6 +397,8 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Paired with the register in initView.
+        EventBus.getDefault().unregister(this);
     }
 
     /**

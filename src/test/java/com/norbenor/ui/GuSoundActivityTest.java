@@ -17,6 +17,7 @@ import com.example.huoying.R;
 import com.example.huoying.TestServer;
 import com.norbenor.manager.SoundManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,6 +156,14 @@ public class GuSoundActivityTest {
         assertEquals("1.2倍", rate(b));
         assertTrue(b.isPlaying);
         assertEquals(-1, shadowOf(b.mSoundPool).getPathPlaybacks(l1.getAbsolutePath()).get(0).loop);
+    }
+
+    @Test
+    public void aClosedDrumTakesNoMoreDownloadEvents() {
+        ActivityController<GuSoundActivity> controller = open();
+        assertTrue(EventBus.getDefault().isRegistered(controller.get()));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 
     @Test
