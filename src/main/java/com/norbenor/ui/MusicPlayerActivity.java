@@ -564,6 +564,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
         musicStatus = PLAY_STATUS_PAUSE;
         ivStatus.setImageResource(R.drawable.play_selector);
         wlMedia.stop();
+        wlMedia.release();
     }
 
 

@@ -626,6 +626,7 @@ public class PuPlayerActivity extends BaseActivity<ActivityPuPlayerBinding> impl
         musicStatus = PLAY_STATUS_PAUSE;
         ivStatus.setImageResource(R.drawable.play_selector);
         wlMedia.stop();
+        wlMedia.release();
     }
 
     /**
