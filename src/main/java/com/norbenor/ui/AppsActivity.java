@@ -76,7 +76,7 @@ public class AppsActivity extends BaseActivity<ActivityAppsBinding> {
             if (handler != null) {
                 handler.sendEmptyMessage(0);
             }
-        }).run();
+        }).start();
     }
 
     private List<AppInfo> listDatas = new ArrayList<>();

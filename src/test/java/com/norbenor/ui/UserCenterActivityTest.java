@@ -5,6 +5,7 @@ import static com.norbenor.ui.LoginActivityTest.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,12 +42,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -179,7 +186,23 @@ public class UserCenterActivityTest {
         assertEquals("音乐练习 v1.0", text(about.getWindow().getDecorView(), R.id.tvAppName));
     }
 
+    /**
+     * The package manager, noting the thread that lists the installed packages.
+     */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class ListingThread extends ShadowApplicationPackageManager {
+        static Thread thread;
+
+        @Implementation
+        @Override
+        public List<PackageInfo> getInstalledPackages(int flags) {
+            thread = Thread.currentThread();
+            return super.getInstalledPackages(flags);
+        }
+    }
+
     @Test
+    @Config(shadows = ListingThread.class)
     public void installedAppsGridListsUserAppsAndLaunchesOne() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         installApp(pm, "org.example.tuner", "调音器", 0);
@@ -188,6 +211,11 @@ public class UserCenterActivityTest {
         UserCenterActivity center = openCenter();
         click(center, R.id.llApps);
         AppsActivity apps = next(center, AppsActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the apps are listed off the main thread; the wait dialog closes once they are in
+        Dialog wait = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> !wait.isShowing());
+        assertNotSame(Looper.getMainLooper().getThread(), ListingThread.thread);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView rv = apps.findViewById(R.id.rv);
         View tuner = null;
