@@ -81,8 +81,8 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
     RAdapter adapter;
 
     /**
-     * True until the first time all queued loads complete, so the state restore in onLoadComplete
-     * runs once.
+     * True until the loads queued at start complete (cleared at once when none are queued), so the
+     * state restore in onLoadComplete runs once, at start.
      */
     boolean isCreat;
     SoundPool mSoundPool;//音效播放池
@@ -253,10 +253,12 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
         // Progress 5 maps to a 1.0x rate.
         setProgressBar(5);
         initSound();
-        // With nothing on disk, no load completes and onLoadComplete never fires, so the wait
-        // dialog is closed here instead.
+        // With nothing on disk, no load completes at start, so the wait dialog is closed and the
+        // saved pool released here instead; the load of a later download restores nothing.
         if(loadnum==0){
             DialogUtils.dismissDialog();
+            isCreat=false;
+            SoundManager.getInstance().release();
         }
     }
     final void setProgressBar(int progress) {
