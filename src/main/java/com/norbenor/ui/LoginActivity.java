@@ -188,8 +188,11 @@ public class LoginActivity extends AppBaseActivity<ActivityLoginBinding> {
 
     CountDownTimer countDownTimer;
     private void startCountDown() {
-        // Runs 60 s, ticking each second. Because the button stays disabled until onFinish, only
-        // one countdown runs at a time.
+        // Runs 60 s, ticking each second. A countdown still running from an earlier request is
+        // cancelled first, so only one runs at a time.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
