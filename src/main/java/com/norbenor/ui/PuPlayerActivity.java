@@ -47,7 +47,7 @@ import com.ywl5320.wlmedia.util.WlTimeUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -434,10 +434,9 @@ public class PuPlayerActivity extends BaseActivity<ActivityPuPlayerBinding> impl
     public static Bitmap getLocalBitmap(String url) {
         // decodeStream also returns null for a file it cannot decode. Callers set whatever comes
         // back on the image view.
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
