@@ -329,7 +329,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
                     return;
                 }
                 if (!MusicManager.getInstance().nextItem()) {
-                    seekBar.setProgress(100);
+                    seekBar.setProgress(seekBar.getMax());
                     is_video_complete = true;
                     iv_video_play_status.setVisibility(View.VISIBLE);
                     iv_video_play_status.setImageResource(R.drawable.icon_video_replay);
