@@ -8,6 +8,7 @@ import static com.norbenor.ui.VideoScreens.row;
 import static com.norbenor.ui.VideoScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,5 +262,16 @@ public class VideoLocalFragmentTest {
         file.viewBinding.tvOk.performClick();
         assertEquals("文件已存在", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(videoDir("入门教程"), "认识键盘").exists());
+    }
+
+    @Test
+    public void holdingAVideoOpensOnlyItsMenu() {
+        download(main, "茉莉花 演奏示范");
+        VideoActivity hub = open(3);
+        row(folders, "演奏示范").performClick();
+
+        VideoScreens.hold(row(videos, "茉莉花 演奏示范"));
+        assertTrue(dialog() instanceof SelectSetFileDialog);
+        assertNull(shadowOf(hub).getNextStartedActivity());
     }
 }

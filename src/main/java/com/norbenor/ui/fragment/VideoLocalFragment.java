@@ -491,9 +491,9 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
                             .setListData(datas)
                             .setLocListData(localAlbumList)
                             .show();
-                    // Returning false leaves the long press unconsumed, so the click listener
-                    // above also runs when the finger lifts.
-                    return false;
+                    // Consumed, so the click listener above does not also run when the finger
+                    // lifts.
+                    return true;
                 }
             });
             // Only the entry matching the current album gets the selected background.
@@ -540,7 +540,8 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
                             .setListData(_datas)
                             .setLocListData(albumBeans)
                             .show();
-                    return false;
+                    // Consumed, so lifting the finger does not also start playback.
+                    return true;
                 }
             });
             viewBinding.getRoot().setOnClickListener(view -> {
