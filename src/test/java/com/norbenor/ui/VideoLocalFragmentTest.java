@@ -265,13 +265,19 @@ public class VideoLocalFragmentTest {
     }
 
     @Test
-    public void holdingAVideoOpensOnlyItsMenu() {
+    public void holdingTheLastVideoOfAFolderOpensOnlyItsMenuAndItsDeleteLeavesNewFolderWorking() {
         download(main, "茉莉花 演奏示范");
         VideoActivity hub = open(3);
         row(folders, "演奏示范").performClick();
 
         VideoScreens.hold(row(videos, "茉莉花 演奏示范"));
-        assertTrue(dialog() instanceof SelectSetFileDialog);
+        SelectSetFileDialog menu = dialog();
         assertNull(shadowOf(hub).getNextStartedActivity());
+
+        menu.viewBinding.tv2.performClick();
+        ((DelVideoDialog) dialog()).viewBinding.tvOk.performClick();
+        assertEquals(Arrays.asList("USB缓存文件", "新建文件夹"), names(folders));
+        row(folders, "新建文件夹").performClick();
+        assertEquals("新建文件夹", ((VideoLocFileSaveDialog) dialog()).viewBinding.tvTitle.getText().toString());
     }
 }

@@ -216,6 +216,9 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
                     if (localAlbum.count <= 0) {
                         albumBeans.remove(i);
                         albumAdapter.notifyItemRemoved(i);
+                        // The entries after it move up one: rebinding them gives their clicks
+                        // their new positions.
+                        albumAdapter.notifyItemRangeChanged(i, albumBeans.size() - i);
                         break;
                     }
                 }
