@@ -207,13 +207,14 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
                 }
             }
             // Only the album of the deleted video is decremented. Its entry is dropped from the
-            // list once its count reaches zero.
+            // list once its count reaches zero, except the USB entry, which stays in its fixed
+            // place.
             for (int i = 0; i < albumBeans.size(); i++) {
                 LocalAlbum localAlbum = albumBeans.get(i);
                 if (TextUtils.equals(localAlbum.title, delType)) {
                     localAlbum.count--;
                     albumAdapter.notifyItemChanged(i);
-                    if (localAlbum.count <= 0) {
+                    if (localAlbum.count <= 0 && localAlbum != usbAlbum) {
                         albumBeans.remove(i);
                         albumAdapter.notifyItemRemoved(i);
                         // The entries after it move up one: rebinding them gives their clicks
