@@ -172,7 +172,10 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
         // The shown list is re-filtered by the current album, so a video from another album is
         // added but not displayed.
         datas = checkCurrentAlbum(allVideoList);
-        usbAlbum.count++;
+        // There is no USB entry to count against until the first scan has finished.
+        if (usbAlbum != null) {
+            usbAlbum.count++;
+        }
         netAdapter.notifyDataSetChanged();
         albumAdapter.notifyDataSetChanged();
     }

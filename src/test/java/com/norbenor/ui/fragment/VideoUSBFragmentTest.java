@@ -27,6 +27,9 @@ import com.norbenor.ui.VideoActivity;
 import com.norbenor.ui.VideoPlayerActivity;
 import com.ywl5320.wlmedia.WlMedia;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -258,5 +262,33 @@ public class VideoUSBFragmentTest {
         settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNull).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rv).getVisibility());
+    }
+
+    private final List<SubscriberExceptionEvent> failed = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(SubscriberExceptionEvent event) {
+        failed.add(event);
+    }
+
+    @Test
+    public void aCopyMadeBeforeTheLocalScanEndsIsTakenByTheLocalTab() throws Exception {
+        // the local tab's folder scan is slow: it has not run when the stick video is played
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        put("slow.mp4", 1000);
+        System.setProperty(UsbStick.DIR_PROPERTY, stick.getPath());
+        VideoActivity activity = openUsbTab();
+        EventBus.getDefault().register(this);
+        try {
+            tap(stickList(activity, 1).getChildAt(0));
+            TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(new ArrayList<>(), failed);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+
+        scans.forEach(Runnable::run);
+        TestServer.waitFor(() -> localTab(activity).contains("USB缓存文件 | 数量：1"));
     }
 }
