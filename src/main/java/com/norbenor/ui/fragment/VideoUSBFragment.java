@@ -402,8 +402,9 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
                 @Override
                 public boolean onLongClick(View view) {
                     showCopyDialog(position);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Consumed, so lifting the finger does not also copy the file and open the
+                    // player.
+                    return true;
                 }
             });
             String size = StringUtils.getFormatSize(videoFiles.get(position).getLength());

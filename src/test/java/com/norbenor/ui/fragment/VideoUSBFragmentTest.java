@@ -25,6 +25,7 @@ import com.norbenor.net.bean.VideoBean;
 import com.norbenor.ui.JumpUtils;
 import com.norbenor.ui.VideoActivity;
 import com.norbenor.ui.VideoPlayerActivity;
+import com.norbenor.ui.VideoScreens;
 import com.ywl5320.wlmedia.WlMedia;
 
 import org.greenrobot.eventbus.EventBus;
@@ -231,7 +232,8 @@ public class VideoUSBFragmentTest {
         VideoActivity activity = openUsbTab();
         RecyclerView rv = stickList(activity, 1);
 
-        rv.getChildAt(0).performLongClick();
+        // a finger held on the row, then lifted: only the copy dialog, no player
+        VideoScreens.hold(rv.getChildAt(0));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否复制到内部存储", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
         tap(confirm.findViewById(R.id.tvOk));
