@@ -150,4 +150,16 @@ public class VideoNetFragmentTest {
             UserManager.getInstance().logout();
         }
     }
+
+    @Test
+    public void loadMoreAfterAnUnsentEditPagesTheShownListing() {
+        openOnlineTab();
+        net.viewBinding.tvNew.performClick();
+        TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 20);
+
+        net.viewBinding.et.setText("演奏");
+        videos.scrollBy(0, 100000);
+        TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 23);
+        assertEquals("", net.viewBinding.et.getText().toString());
+    }
 }

@@ -173,8 +173,9 @@ public class VideoNetFragment extends BaseFragment<FragmentVideoNetBinding> {
         {
             viewBinding.et.setText(searchStr);
         }
-        // The query sent is the box text read before the box is rewritten.
-        MusicApi.searchVideo(getActivity(), s, String.valueOf(pageNum), type, new IHttpCallBack<SearchVideoBean>() {
+        // The query sent is searchStr, the one the shown pages belong to, so a load-more after
+        // the box was edited without a search asks for the next page of the same query.
+        MusicApi.searchVideo(getActivity(), searchStr, String.valueOf(pageNum), type, new IHttpCallBack<SearchVideoBean>() {
             @Override
             public void onFail(Call call, Exception e) {
                 YToast.shortToast(getContext(),"搜索失败");
