@@ -189,13 +189,14 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
     }
 
     private void loadVideoList() {
-        videoBeans.clear();
         Observable.just(currentFs.getRootDirectory())
                 .map(this::getAllVideoFile)
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMapIterable(files -> {
                     // videoFiles and videoBeans are kept index-aligned: position i in both refers
                     // to the same USB file. ItemVH and showCopyDialog read both lists with one
                     // position, so any filter or reorder must touch both.
+                    videoBeans.clear();
                     videoFiles = files;
                     ArrayList<VideoBean> result = new ArrayList<>();
                     for (UsbFile file : files) {
@@ -209,12 +210,11 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
                         videoBeans.add(videoBean);
                     }
 
-                    // The beans are added to videoBeans directly here on the io thread, and result
-                    // always stays empty. onNext is therefore never called, and onComplete is the
-                    // only signal that reaches the UI.
+                    // The beans are added to videoBeans directly here on the main thread, where the
+                    // list binds its rows, and result always stays empty. onNext is therefore never
+                    // called, and onComplete is the only signal that reaches the UI.
                     return result;
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<VideoBean>() {
 

@@ -51,9 +51,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import usbstick.UsbStick;
 
@@ -292,5 +296,43 @@ public class VideoUSBFragmentTest {
 
         scans.forEach(Runnable::run);
         TestServer.waitFor(() -> localTab(activity).contains("USB缓存文件 | 数量：1"));
+    }
+
+    @Test
+    public void aReloadChangesTheShownListOnlyOnTheMainThread() throws Exception {
+        put("a.mp4", 10);
+        System.setProperty(UsbStick.DIR_PROPERTY, stick.getPath());
+        VideoActivity activity = openUsbTab();
+        RecyclerView rv = stickList(activity, 1);
+        put("b.mp4", 10);
+
+        // the stick is read on an io thread that starts when the test lets it
+        CountDownLatch go = new CountDownLatch(1);
+        ThreadPoolExecutor io = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        io.execute(() -> {
+            try {
+                go.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(io));
+        try {
+            activity.sendBroadcast(new Intent("com.android.usb.USB_PERMISSION")
+                    .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+            settle();
+            go.countDown();
+            long end = System.currentTimeMillis() + 10000;
+            while (io.getCompletedTaskCount() < 2 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            // read, but the main thread has not run since: the rows bound still match the list
+            assertEquals(2, io.getCompletedTaskCount());
+            assertEquals(1, rv.getAdapter().getItemCount());
+        } finally {
+            RxJavaPlugins.reset();
+            io.shutdown();
+        }
+        stickList(activity, 2);
     }
 }
