@@ -156,6 +156,8 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
                     } else {
                         //USB权限
                         requestUsbPer(device.getUsbDevice());
+                        // The grant comes back as a broadcast, which checks again.
+                        DialogUtils.dismissDialog();
                     }
                     return;
                 } catch (final Exception e) {
@@ -167,8 +169,8 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
                     }
                 }
             }
-
-
+            // No mass storage device among the attached ones: nothing to load.
+            DialogUtils.dismissDialog();
         }).start();
     }
 

@@ -9,7 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.view.View;
 import android.widget.TextView;
@@ -334,5 +340,26 @@ public class VideoUSBFragmentTest {
             io.shutdown();
         }
         stickList(activity, 2);
+    }
+
+    @Test
+    public void pluggingInAKeyboardLeavesNoWaitDialog() {
+        VideoActivity activity = openUsbTab();
+        UsbDevice keyboard = new UsbDevice.Builder("/dev/bus/usb/001/003", 0x1234, 0x0001, UsbConstants.USB_CLASS_HID, 1, 1,
+                "stand-in", "keyboard", "1.0", new UsbConfiguration[0], "0002", false, false, false, false, false)
+                .build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "0002";
+                    }
+                });
+        shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(keyboard, true);
+        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, keyboard));
+        settle();
+
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof ProgressDialog);
+        TestServer.waitFor(() -> !wait.isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNull).getVisibility());
     }
 }
