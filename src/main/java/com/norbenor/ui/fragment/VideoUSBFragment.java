@@ -335,17 +335,24 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
                         if (!toDir.exists()) {
                             toDir.mkdirs();
                         }
-                        FileOutputStream outputStream = new FileOutputStream(toPath);
-                        // 设置缓冲区，每次读10KB
-                        byte[] buffer = new byte[10240];
-                        int    len;
-                        while ((len = usbFileInputStream.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, len);
+                        try (FileOutputStream outputStream = new FileOutputStream(toPath)) {
+                            // 设置缓冲区，每次读10KB
+                            byte[] buffer = new byte[10240];
+                            int    len;
+                            while ((len = usbFileInputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, len);
+                            }
                         }
-                        outputStream.close();
-                        usbFileInputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        // The stick's file is let go on every path; failing to close it leaves the
+                        // copy as it is.
+                        try {
+                            usbFileInputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     return toPath;
                 })
