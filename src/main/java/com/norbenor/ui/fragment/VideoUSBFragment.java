@@ -345,6 +345,10 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A copy cut short is no copy: it goes, so no later play takes it as whole,
+                        // and the error ends the chain instead of a path.
+                        new File(toPath).delete();
+                        throw e;
                     } finally {
                         // The stick's file is let go on every path; failing to close it leaves the
                         // copy as it is.
@@ -373,7 +377,8 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DialogUtils.dismissDialog();
+                        YToast.shortToast(getContext(), "复制失败");
                     }
 
                     @Override

@@ -362,4 +362,24 @@ public class VideoUSBFragmentTest {
         TestServer.waitFor(() -> !wait.isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNull).getVisibility());
     }
+
+    @Test
+    public void aCopyThatFailsOpensNoPlayerAndSaysSo() throws Exception {
+        put("lesson.mp4", 5000);
+        // the USB cache cannot be written: a file stands where its folder goes
+        File cache = new File(Constant.USB_FILE_PATH);
+        cache.getParentFile().mkdirs();
+        Files.write(cache.toPath(), new byte[1]);
+        try {
+            System.setProperty(UsbStick.DIR_PROPERTY, stick.getPath());
+            VideoActivity activity = openUsbTab();
+            tap(stickList(activity, 1).getChildAt(0));
+
+            TestServer.waitFor(() -> "复制失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            cache.delete();
+        }
+    }
 }
