@@ -57,6 +57,8 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
     private UsbDevice usbDevice;
     private UsbManager usbManager;
     private FileSystem currentFs;
+    // The stick the last check opened; closed before the next check opens the devices again.
+    private UsbMassStorageDevice massStorageDevice;
     private RAdapter adapter;
     private String usbPath = "";
     private String    usb_permission  = "com.android.usb.USB_PERMISSION";
@@ -136,6 +138,10 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
     private void checkUsb() {
         DialogUtils.showWaitDialog(getContext(), "加载视频文件列表");
         new Thread(() -> {
+            if (massStorageDevice != null) {
+                massStorageDevice.close();
+                massStorageDevice = null;
+            }
             // Only the first device that initialises without throwing is used. The return after it
             // ends the loop, so later devices are tried only when an earlier one throws.
             for (UsbMassStorageDevice device : UsbMassStorageDevice.getMassStorageDevices(getContext())) {
@@ -153,6 +159,7 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
                         // Only the first partition of the device is read.
                         currentFs = device.getPartitions().get(0).getFileSystem();
                         loadVideoList();
+                        massStorageDevice = device;
                     } else {
                         //USB权限
                         requestUsbPer(device.getUsbDevice());
@@ -161,6 +168,7 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
                     }
                     return;
                 } catch (final Exception e) {
+                    device.close();
                     CrashReport.postCatchedException(e);
                     e.printStackTrace();
                     DialogUtils.dismissDialog();
@@ -293,6 +301,9 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(usbReceiver);
+        if (massStorageDevice != null) {
+            massStorageDevice.close();
+        }
     }
 
     private void showCopyDialog(int position) {
