@@ -161,10 +161,15 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
 
     /**
      * Each video posted as an event is appended to the full list and counted against the USB
-     * entry.
+     * entry, unless a video with its path is already listed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VideoBean event) {
+        for (VideoBean videoBean : allVideoList) {
+            if (TextUtils.equals(videoBean.getVideo_detail_path(), event.getVideo_detail_path())) {
+                return;
+            }
+        }
         allVideoList.add(event);
         viewBinding.et.setHint("共" + allVideoList.size() + "首");
         viewBinding.tvNum.setText("共" + allVideoList.size() + "首");

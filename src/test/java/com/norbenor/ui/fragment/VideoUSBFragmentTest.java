@@ -196,6 +196,7 @@ public class VideoUSBFragmentTest {
         tap(rv.getChildAt(0));
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertArrayEquals(video, Files.readAllBytes(copy.toPath()));
+        assertEquals(local, localTab(activity));
     }
 
     private static VideoPlayerActivity play(VideoActivity activity, RecyclerView rv, int position) {
