@@ -265,9 +265,18 @@ public class VideoLocalFragmentTest {
     }
 
     @Test
-    public void holdingTheLastVideoOfAFolderOpensOnlyItsMenuAndItsDeleteLeavesNewFolderWorking() {
-        download(main, "茉莉花 演奏示范");
-        VideoActivity hub = open(3);
+    public void deletedVideosAndFoldersLeaveTheRestWorkingAndHoldingAVideoOpensOnlyItsMenu() {
+        download(main, "认识键盘", "正确的坐姿与手型", "茉莉花 演奏示范");
+        VideoActivity hub = open(4);
+        // the video after a deleted one still plays as itself
+        row(folders, "入门教程").performClick();
+        List<String> shown = names(videos);
+        menu(shown.get(0), videos).viewBinding.tv2.performClick();
+        ((DelVideoDialog) dialog()).viewBinding.tvOk.performClick();
+        row(videos, shown.get(1)).performClick();
+        assertEquals(shown.get(1), ((VideoBean) MusicManager.getInstance().getCurItem()).getVideo_detail_title());
+        shadowOf(hub).getNextStartedActivity();
+
         row(folders, "演奏示范").performClick();
 
         VideoScreens.hold(row(videos, "茉莉花 演奏示范"));
@@ -276,7 +285,7 @@ public class VideoLocalFragmentTest {
 
         menu.viewBinding.tv2.performClick();
         ((DelVideoDialog) dialog()).viewBinding.tvOk.performClick();
-        assertEquals(Arrays.asList("USB缓存文件", "新建文件夹"), names(folders));
+        assertEquals(Arrays.asList("入门教程", "USB缓存文件", "新建文件夹"), names(folders));
         row(folders, "新建文件夹").performClick();
         assertEquals("新建文件夹", ((VideoLocFileSaveDialog) dialog()).viewBinding.tvTitle.getText().toString());
     }

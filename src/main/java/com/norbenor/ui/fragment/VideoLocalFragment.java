@@ -203,6 +203,9 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
                 if (TextUtils.equals(datas.get(i).getId(), event.getId())) {
                     datas.remove(i);
                     netAdapter.notifyItemRemoved(i);
+                    // The rows after it move up one: rebinding them gives their clicks their new
+                    // positions.
+                    netAdapter.notifyItemRangeChanged(i, datas.size() - i);
                 }
             }
             // This stays empty when no loaded video has the deleted id, and then no album count
