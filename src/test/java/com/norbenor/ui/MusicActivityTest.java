@@ -25,7 +25,6 @@ import com.example.huoying.TestServer;
 import com.example.huoying.db.DownloadDBHelper;
 import com.example.huoying.db.DownloadTask;
 import com.norbenor.net.bean.Song;
-import com.norbenor.net2.NewYRequest;
 import com.norbenor.ui.dialog.DelVideoDialog;
 import com.norbenor.ui.dialog.MusicSelectDialog;
 import com.norbenor.ui.fragment.MusicLocalFragment;
@@ -46,8 +45,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicActivityTest {
@@ -109,15 +106,12 @@ public class MusicActivityTest {
 
         // with no network
         MusicNetFragment net = page(music, MusicNetFragment.class);
-        OkHttpClient client = NewYRequest.okHttpClient;
-        NewYRequest.okHttpClient = client.newBuilder().addInterceptor(chain -> {
-            throw new IOException("offline");
-        }).build();
+        VideoDetailActivityTest.network("music/list", null);
         try {
             net.viewBinding.searchLayout.btn.performClick();
             TestServer.waitFor(() -> "搜索失败".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            NewYRequest.okHttpClient = client;
+            VideoDetailActivityTest.network(null, null);
         }
     }
 

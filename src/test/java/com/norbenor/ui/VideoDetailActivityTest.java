@@ -89,19 +89,24 @@ public class VideoDetailActivityTest {
         VideoScreens.closeAll();
     }
 
-    @Test
-    public void albumDetailPagesDownloadsAndPlays() {
+    /** Opens 入门教程 from the online tab's album list and waits for its first page. */
+    private static VideoDetailActivity openIntroAlbum() {
         VideoActivity hub = openHub(VideoScreens.start(MainActivity.class, null));
         hub.viewBinding.llNetDynamicSpectrum.performClick();
         RecyclerView albums = VideoScreens.fragment(hub, VideoNetFragment.class).viewBinding.localRv;
         TestServer.waitFor(() -> albums.getAdapter().getItemCount() == 3);
         row(albums, "入门教程").performClick();
-
         VideoDetailActivity detail = VideoScreens.start(VideoDetailActivity.class, shadowOf(hub).getNextStartedActivity());
+        TestServer.waitFor(() -> detail.viewBinding.rv.getAdapter().getItemCount() == 20);
+        return detail;
+    }
+
+    @Test
+    public void albumDetailPagesDownloadsAndPlays() {
+        VideoDetailActivity detail = openIntroAlbum();
         assertEquals("入门教程", detail.viewBinding.tvAlbumName.getText().toString());
         assertEquals("共21首", detail.viewBinding.tvSongCount.getText().toString());
         RecyclerView videos = detail.viewBinding.rv;
-        TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 20);
         videos.scrollBy(0, 100000);
         TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 21);
         videos.scrollBy(0, 100000);
@@ -120,14 +125,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void aNextPageThatFailedLoadsOnTheNextScroll() {
-        VideoActivity hub = openHub(VideoScreens.start(MainActivity.class, null));
-        hub.viewBinding.llNetDynamicSpectrum.performClick();
-        RecyclerView albums = VideoScreens.fragment(hub, VideoNetFragment.class).viewBinding.localRv;
-        TestServer.waitFor(() -> albums.getAdapter().getItemCount() == 3);
-        row(albums, "入门教程").performClick();
-        VideoDetailActivity detail = VideoScreens.start(VideoDetailActivity.class, shadowOf(hub).getNextStartedActivity());
-        RecyclerView videos = detail.viewBinding.rv;
-        TestServer.waitFor(() -> videos.getAdapter().getItemCount() == 20);
+        RecyclerView videos = openIntroAlbum().viewBinding.rv;
 
         network("videoInfo/list", null);
         videos.scrollBy(0, 100000);
