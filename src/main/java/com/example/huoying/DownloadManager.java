@@ -159,7 +159,7 @@ public class DownloadManager {
     }
 
     //删除本地视频文件夹
-    public void deleteVideoFils(String folderName) {
+    public void deleteVideoFolder(String folderName) {
         deleteFile(folder(CreateFileUtil.SecondVideoFolder + File.separator + folderName));
         EventBus.getDefault().post(new DeleteEvent(-1, folderName));
     }
@@ -186,13 +186,13 @@ public class DownloadManager {
 
     // ---------------- 节奏鼓音频 type 4：不进本地库 ----------------
 
-    public File isGUDownload(String code) {
+    public File getLocalGuFile(String code) {
         return new File(folder("gu"), code + ".mp3");
     }
 
     public void downloadGuMusic(Song song) {
         download(new DownloadInfo(4, song.getSongId(), new Gson().toJson(song), song.getSongName() + ".mp3",
-                isGUDownload(song.getSongName()).getPath(), song.getHqurl()), false, false);
+                getLocalGuFile(song.getSongName()).getPath(), song.getHqurl()), false, false);
     }
 
     // ---------------- 下载 ----------------

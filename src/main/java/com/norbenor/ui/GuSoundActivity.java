@@ -220,7 +220,7 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
                     // gives its sound key.
                     String name = downloadInfo.getFileName().replace(".mp3", "");
                     YLog.d(TAG, "name=" + name);
-                    File file = DownloadManager.getInstance().isGUDownload(name);
+                    File file = DownloadManager.getInstance().getLocalGuFile(name);
                     if (file.exists()) {
                         loadSound(getIndex(name), file.getAbsolutePath());
                     }
@@ -361,7 +361,7 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
         // Only files already downloaded are loaded. The rest are fetched when their cell is
         // tapped.
         for (int s = 0; s < listfile.size(); s++) {
-            File file = DownloadManager.getInstance().isGUDownload(listfile.get(s));
+            File file = DownloadManager.getInstance().getLocalGuFile(listfile.get(s));
             if (file.exists()) {
                 loadSound(getIndex(listfile.get(s)), file.getAbsolutePath());
             }

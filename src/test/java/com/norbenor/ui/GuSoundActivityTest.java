@@ -75,7 +75,7 @@ public class GuSoundActivityTest {
      * returns its file.
      */
     private static File download(GuSoundActivity a, int position, String code) {
-        File file = DownloadManager.getInstance().isGUDownload(code);
+        File file = DownloadManager.getInstance().getLocalGuFile(code);
         assertFalse(file.exists());
         rhythm(a, position).performClick();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -150,7 +150,7 @@ public class GuSoundActivityTest {
         first.pause().stop().destroy();
 
         GuSoundActivity b = open().get();
-        File l1 = DownloadManager.getInstance().isGUDownload("l1");
+        File l1 = DownloadManager.getInstance().getLocalGuFile("l1");
         shadowOf(b.mSoundPool).notifyPathLoaded(l1.getAbsolutePath(), true);
         ShadowLooper.idleMainLooper();
         assertEquals("1.2倍", rate(b));

@@ -112,7 +112,7 @@ public class SelectSetFileDialog extends BaseDialog<DialogSelectsetfileBinding> 
                         YToast.shortToast(MyApplication.getInstance(),"请先清空文件夹中的内容");
                         delVideo.cancel();
                     }else {
-                        DownloadManager.getInstance().deleteVideoFils(album.title);
+                        DownloadManager.getInstance().deleteVideoFolder(album.title);
                         delVideo.cancel();
                     }
                 });
