@@ -249,16 +249,16 @@ public class DownloadDBHelper {
         localRelation.setType2(type2);
 
 
-        String idd = null;
+        String relatedId = null;
         try {
-            // Any exception, including a missing row, leaves idd null, and the relation is then
-            // saved as new rather than updated.
-            idd = db.findDbModelBySQL("select id2 from 'localRelation3' where id = '" + escapeSql(id) + "' and type = " + type + " limit 1").getString("id2");
+            // Any exception, including a missing row, leaves relatedId null, and the relation is
+            // then saved as new rather than updated.
+            relatedId = db.findDbModelBySQL("select id2 from 'localRelation3' where id = '" + escapeSql(id) + "' and type = " + type + " limit 1").getString("id2");
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            if (!TextUtils.isEmpty(idd)) {
+            if (!TextUtils.isEmpty(relatedId)) {
                 db.update(localRelation);
             } else {
                 db.save(localRelation);
@@ -273,15 +273,15 @@ public class DownloadDBHelper {
      * either step finds nothing.
      */
     public DownloadTask getRelationMusicInfo(String id, int type) {
-        String idd = null;
+        String relatedId = null;
         try {
-            idd = db.findDbModelBySQL("select id2 from 'localRelation3' where id = '" + escapeSql(id) + "' and type = " + type + " limit 1").getString("id2");
+            relatedId = db.findDbModelBySQL("select id2 from 'localRelation3' where id = '" + escapeSql(id) + "' and type = " + type + " limit 1").getString("id2");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (!TextUtils.isEmpty(idd)) {
-            List<DownloadTask> downloadTaskList = db.findAllByWhere(DownloadTask.class, "type = 1 and id = '" + escapeSql(idd) + "'");
+        if (!TextUtils.isEmpty(relatedId)) {
+            List<DownloadTask> downloadTaskList = db.findAllByWhere(DownloadTask.class, "type = 1 and id = '" + escapeSql(relatedId) + "'");
             if (ListUtils.isValid(downloadTaskList)) {
                 return downloadTaskList.get(0);
             }
