@@ -77,13 +77,13 @@ public final class ActivityAboutBinding implements ViewBinding {
         // missing view in this order.
         missingId: {
             id = R.id.llAgreement;
-            LinearLayout llAgreement = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llAgreement = rootView.findViewById(id);
             if (llAgreement == null) {
                 break missingId;
             }
 
             id = R.id.llPrivate;
-            LinearLayout llPrivate = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llPrivate = rootView.findViewById(id);
             if (llPrivate == null) {
                 break missingId;
             }
@@ -98,7 +98,7 @@ public final class ActivityAboutBinding implements ViewBinding {
             CommonTitleBinding binding_title = CommonTitleBinding.bind(title);
 
             id = R.id.tvAppName;
-            TextView tvAppName = (TextView) rootView.findViewById(id);
+            TextView tvAppName = rootView.findViewById(id);
             if (tvAppName == null) {
                 break missingId;
             }

@@ -68,7 +68,7 @@ public final class ActivityAppsBinding implements ViewBinding {
         missingId: {
             id = R.id.rv;
             // If the view with this ID is not a MyRecyclerView, this throws ClassCastException.
-            MyRecyclerView rv = (MyRecyclerView) rootView.findViewById(id);
+            MyRecyclerView rv = rootView.findViewById(id);
             if (rv == null) {
                 break missingId;
             }

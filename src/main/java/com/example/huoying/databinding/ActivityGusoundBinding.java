@@ -122,31 +122,31 @@ public final class ActivityGusoundBinding implements ViewBinding {
             // findViewById searches rootView and its descendants. A view of the wrong type with
             // this ID throws ClassCastException rather than the missing-ID error.
             id = R.id.iv_play;
-            ImageView ivPlay = (ImageView) rootView.findViewById(id);
+            ImageView ivPlay = rootView.findViewById(id);
             if (ivPlay == null) {
                 break missingId;
             }
 
             id = R.id.llt;
-            LinearLayout llt = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llt = rootView.findViewById(id);
             if (llt == null) {
                 break missingId;
             }
 
             id = R.id.ly_seekbar_speed;
-            LinearLayout lySeekbarSpeed = (LinearLayout) rootView.findViewById(id);
+            LinearLayout lySeekbarSpeed = rootView.findViewById(id);
             if (lySeekbarSpeed == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar_speed;
-            ProgressBar progressBarSpeed = (ProgressBar) rootView.findViewById(id);
+            ProgressBar progressBarSpeed = rootView.findViewById(id);
             if (progressBarSpeed == null) {
                 break missingId;
             }
 
             id = R.id.recycler;
-            MyRecyclerView recycler = (MyRecyclerView) rootView.findViewById(id);
+            MyRecyclerView recycler = rootView.findViewById(id);
             if (recycler == null) {
                 break missingId;
             }
@@ -161,43 +161,43 @@ public final class ActivityGusoundBinding implements ViewBinding {
             CommonTitleBinding binding_title = CommonTitleBinding.bind(title);
 
             id = R.id.tv_1;
-            TextView tv1 = (TextView) rootView.findViewById(id);
+            TextView tv1 = rootView.findViewById(id);
             if (tv1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_2;
-            TextView tv2 = (TextView) rootView.findViewById(id);
+            TextView tv2 = rootView.findViewById(id);
             if (tv2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_3;
-            TextView tv3 = (TextView) rootView.findViewById(id);
+            TextView tv3 = rootView.findViewById(id);
             if (tv3 == null) {
                 break missingId;
             }
 
             id = R.id.tv_bar_speed;
-            TextView tvBarSpeed = (TextView) rootView.findViewById(id);
+            TextView tvBarSpeed = rootView.findViewById(id);
             if (tvBarSpeed == null) {
                 break missingId;
             }
 
             id = R.id.tv_speed;
-            TextView tvSpeed = (TextView) rootView.findViewById(id);
+            TextView tvSpeed = rootView.findViewById(id);
             if (tvSpeed == null) {
                 break missingId;
             }
 
             id = R.id.tv_speed_add;
-            TextView tvSpeedAdd = (TextView) rootView.findViewById(id);
+            TextView tvSpeedAdd = rootView.findViewById(id);
             if (tvSpeedAdd == null) {
                 break missingId;
             }
 
             id = R.id.tv_speed_reduce;
-            TextView tvSpeedReduce = (TextView) rootView.findViewById(id);
+            TextView tvSpeedReduce = rootView.findViewById(id);
             if (tvSpeedReduce == null) {
                 break missingId;
             }

@@ -77,13 +77,13 @@ public final class ActivityHelpBinding implements ViewBinding {
         // view in this order is named.
         missingId: {
             id = R.id.etContent;
-            EditText etContent = (EditText) rootView.findViewById(id);
+            EditText etContent = rootView.findViewById(id);
             if (etContent == null) {
                 break missingId;
             }
 
             id = R.id.etPhone;
-            EditText etPhone = (EditText) rootView.findViewById(id);
+            EditText etPhone = rootView.findViewById(id);
             if (etPhone == null) {
                 break missingId;
             }
@@ -97,13 +97,13 @@ public final class ActivityHelpBinding implements ViewBinding {
             CommonTitleBinding binding_title = CommonTitleBinding.bind(title);
 
             id = R.id.tvCount;
-            TextView tvCount = (TextView) rootView.findViewById(id);
+            TextView tvCount = rootView.findViewById(id);
             if (tvCount == null) {
                 break missingId;
             }
 
             id = R.id.tvOK;
-            TextView tvOK = (TextView) rootView.findViewById(id);
+            TextView tvOK = rootView.findViewById(id);
             if (tvOK == null) {
                 break missingId;
             }

@@ -121,43 +121,43 @@ public final class ActivityLoginBinding implements ViewBinding {
             id = R.id.checkBox;
             // If the view with this ID is of another type, this throws ClassCastException rather
             // than the missing-ID exception.
-            CheckBox checkBox = (CheckBox) rootView.findViewById(id);
+            CheckBox checkBox = rootView.findViewById(id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = R.id.etCode;
-            EditText etCode = (EditText) rootView.findViewById(id);
+            EditText etCode = rootView.findViewById(id);
             if (etCode == null) {
                 break missingId;
             }
 
             id = R.id.etPhone;
-            EditText etPhone = (EditText) rootView.findViewById(id);
+            EditText etPhone = rootView.findViewById(id);
             if (etPhone == null) {
                 break missingId;
             }
 
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) rootView.findViewById(id);
+            ImageView ivBack = rootView.findViewById(id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.ivLock;
-            ImageView ivLock = (ImageView) rootView.findViewById(id);
+            ImageView ivLock = rootView.findViewById(id);
             if (ivLock == null) {
                 break missingId;
             }
 
             id = R.id.ivLogo;
-            ImageView ivLogo = (ImageView) rootView.findViewById(id);
+            ImageView ivLogo = rootView.findViewById(id);
             if (ivLogo == null) {
                 break missingId;
             }
 
             id = R.id.ivUser;
-            ImageView ivUser = (ImageView) rootView.findViewById(id);
+            ImageView ivUser = rootView.findViewById(id);
             if (ivUser == null) {
                 break missingId;
             }
@@ -182,19 +182,19 @@ public final class ActivityLoginBinding implements ViewBinding {
             }
 
             id = R.id.tvLogin;
-            TextView tvLogin = (TextView) rootView.findViewById(id);
+            TextView tvLogin = rootView.findViewById(id);
             if (tvLogin == null) {
                 break missingId;
             }
 
             id = R.id.tvLoginProtocol;
-            TextView tvLoginProtocol = (TextView) rootView.findViewById(id);
+            TextView tvLoginProtocol = rootView.findViewById(id);
             if (tvLoginProtocol == null) {
                 break missingId;
             }
 
             id = R.id.tvSMS;
-            TextView tvSMS = (TextView) rootView.findViewById(id);
+            TextView tvSMS = rootView.findViewById(id);
             if (tvSMS == null) {
                 break missingId;
             }

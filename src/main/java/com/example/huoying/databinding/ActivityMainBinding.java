@@ -120,43 +120,43 @@ public final class ActivityMainBinding implements ViewBinding {
         // the first missing ID.
         missingId: {
             id = R.id.fl0;
-            LinearLayout fl0 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout fl0 = rootView.findViewById(id);
             if (fl0 == null) {
                 break missingId;
             }
 
             id = R.id.fl1;
-            LinearLayout fl1 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout fl1 = rootView.findViewById(id);
             if (fl1 == null) {
                 break missingId;
             }
 
             id = R.id.fl3;
-            LinearLayout fl3 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout fl3 = rootView.findViewById(id);
             if (fl3 == null) {
                 break missingId;
             }
 
             id = R.id.fl4;
-            LinearLayout fl4 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout fl4 = rootView.findViewById(id);
             if (fl4 == null) {
                 break missingId;
             }
 
             id = R.id.fl5;
-            LinearLayout fl5 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout fl5 = rootView.findViewById(id);
             if (fl5 == null) {
                 break missingId;
             }
 
             id = R.id.flK;
-            LinearLayout flK = (LinearLayout) rootView.findViewById(id);
+            LinearLayout flK = rootView.findViewById(id);
             if (flK == null) {
                 break missingId;
             }
 
             id = R.id.ivUserCenter;
-            ImageView ivUserCenter = (ImageView) rootView.findViewById(id);
+            ImageView ivUserCenter = rootView.findViewById(id);
             if (ivUserCenter == null) {
                 break missingId;
             }
@@ -171,33 +171,33 @@ public final class ActivityMainBinding implements ViewBinding {
             id = R.id.tcTime;
             // If the view with this ID is not a TextClock, this throws ClassCastException instead
             // of the missing-ID exception.
-            TextClock tcTime = (TextClock) rootView.findViewById(id);
+            TextClock tcTime = rootView.findViewById(id);
             if (tcTime == null) {
                 break missingId;
             }
 
             id = R.id.tcWeek;
             // tcWeek and tcYear are typed as TextView, so they need not be TextClock widgets.
-            TextView tcWeek = (TextView) rootView.findViewById(id);
+            TextView tcWeek = rootView.findViewById(id);
             if (tcWeek == null) {
                 break missingId;
             }
 
             id = R.id.tcYear;
-            TextView tcYear = (TextView) rootView.findViewById(id);
+            TextView tcYear = rootView.findViewById(id);
             if (tcYear == null) {
                 break missingId;
             }
 
             id = R.id.tv_gonggao;
             // This view must be an AutoScrollTextView or a subclass of it.
-            AutoScrollTextView tvGonggao = (AutoScrollTextView) rootView.findViewById(id);
+            AutoScrollTextView tvGonggao = rootView.findViewById(id);
             if (tvGonggao == null) {
                 break missingId;
             }
 
             id = R.id.tvUserDes;
-            TextView tvUserDes = (TextView) rootView.findViewById(id);
+            TextView tvUserDes = rootView.findViewById(id);
             if (tvUserDes == null) {
                 break missingId;
             }

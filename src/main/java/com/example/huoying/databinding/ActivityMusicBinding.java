@@ -101,26 +101,26 @@ public final class ActivityMusicBinding implements ViewBinding {
             CommonTitleBinding binding_title = CommonTitleBinding.bind(title);
 
             id = R.id.tv_1;
-            TextView tv1 = (TextView) rootView.findViewById(id);
+            TextView tv1 = rootView.findViewById(id);
             if (tv1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_2;
-            TextView tv2 = (TextView) rootView.findViewById(id);
+            TextView tv2 = rootView.findViewById(id);
             if (tv2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_3;
-            TextView tv3 = (TextView) rootView.findViewById(id);
+            TextView tv3 = rootView.findViewById(id);
             if (tv3 == null) {
                 break missingId;
             }
 
             id = R.id.viewPager;
             // If the view with this ID is not a NoScrollViewPager, this throws ClassCastException.
-            NoScrollViewPager viewPager = (NoScrollViewPager) rootView.findViewById(id);
+            NoScrollViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -65,19 +65,19 @@ public final class ItemVipBinding implements ViewBinding {
     // with its id still held.
     missingId: {
       id = R.id.ivSel;
-      ImageView ivSel = (ImageView) rootView.findViewById(id);
+      ImageView ivSel = rootView.findViewById(id);
       if (ivSel == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvPrice;
-      TextView tvPrice = (TextView) rootView.findViewById(id);
+      TextView tvPrice = rootView.findViewById(id);
       if (tvPrice == null) {
         break missingId;
       }

@@ -67,20 +67,20 @@ public final class MusichtmlBinding implements ViewBinding {
     // header, html and load_fail_lly are all required; the first one missing is reported by name.
     missingId: {
       id = R.id.header;
-      LinearLayout header = (LinearLayout) rootView.findViewById(id);
+      LinearLayout header = rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.html;
-      // The view with id html must be an X5CommonWebView, or this cast throws.
-      X5CommonWebView html = (X5CommonWebView) rootView.findViewById(id);
+      // The view with id html must be an X5CommonWebView, or this assignment throws.
+      X5CommonWebView html = rootView.findViewById(id);
       if (html == null) {
         break missingId;
       }
 
       id = R.id.load_fail_lly;
-      LinearLayout loadFailLly = (LinearLayout) rootView.findViewById(id);
+      LinearLayout loadFailLly = rootView.findViewById(id);
       if (loadFailLly == null) {
         break missingId;
       }

@@ -52,7 +52,7 @@ public final class PitchItemListBinding implements ViewBinding {
     missingId: {
       id = R.id.tv_pitch_value;
       // tv_pitch_value is the only required child; without it bind throws naming that id.
-      TextView tvPitchValue = (TextView) rootView.findViewById(id);
+      TextView tvPitchValue = rootView.findViewById(id);
       if (tvPitchValue == null) {
         break missingId;
       }

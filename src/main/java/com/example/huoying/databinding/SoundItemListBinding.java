@@ -53,7 +53,7 @@ public final class SoundItemListBinding implements ViewBinding {
       id = R.id.tv_pitch_value;
       // This looks up the same id, tv_pitch_value, as PitchItemListBinding, so both layouts must
       // keep it.
-      TextView tvPitchValue = (TextView) rootView.findViewById(id);
+      TextView tvPitchValue = rootView.findViewById(id);
       if (tvPitchValue == null) {
         break missingId;
       }
