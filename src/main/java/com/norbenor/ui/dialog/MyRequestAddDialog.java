@@ -85,8 +85,8 @@ public class MyRequestAddDialog extends BaseDialog<DialogMyrequestaddBinding> {
             JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
             onCancelClickAdvice(this, v, point, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) point);
         });
-        viewBinding.tvReset.setOnClickListener(new MyRequestAddDialog$1(this));
-        viewBinding.tvConfirm.setOnClickListener(new MyRequestAddDialog$2(this));
+        viewBinding.tvReset.setOnClickListener(new RequestResetClickListener(this));
+        viewBinding.tvConfirm.setOnClickListener(new RequestConfirmClickListener(this));
 
         // Posting waits until etType has been attached before asking for the keyboard. Calling it
         // directly from onInit could run before the field can take focus.

@@ -23,7 +23,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Confirm button listener. It validates the fields, then sends the request.
  */
-class MyRequestAddDialog$2 implements View.OnClickListener {
+class RequestConfirmClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart joinPoint = null;
    final MyRequestAddDialog dialog;
 
@@ -31,13 +31,13 @@ class MyRequestAddDialog$2 implements View.OnClickListener {
       initJoinPoint();
    }
 
-   MyRequestAddDialog$2(MyRequestAddDialog dialog) {
+   RequestConfirmClickListener(MyRequestAddDialog dialog) {
       this.dialog = dialog;
    }
 
    private static void initJoinPoint() {
       Factory factory;
-      joinPoint = (factory = new Factory("MyRequestAddDialog.java", MyRequestAddDialog$2.class)).makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.dialog.MyRequestAddDialog$2", "android.view.View", "v", "", "void"), 52);
+      joinPoint = (factory = new Factory("MyRequestAddDialog.java", RequestConfirmClickListener.class)).makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.dialog.RequestConfirmClickListener", "android.view.View", "v", "", "void"), 52);
    }
 
    public void onClick(View view) {
@@ -46,7 +46,7 @@ class MyRequestAddDialog$2 implements View.OnClickListener {
    }
 
    // Runs the click unless it follows the previous one too quickly; @DoubleClick methods always run.
-   private static final void onClickAdvice(MyRequestAddDialog$2 listener, View view, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
+   private static final void onClickAdvice(RequestConfirmClickListener listener, View view, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
       YLog.d("aroundJoinPoint");
       Method method = ((MethodSignature)proceedingPoint.getSignature()).getMethod();
       Object clickedView = null;
@@ -75,7 +75,7 @@ class MyRequestAddDialog$2 implements View.OnClickListener {
       }
    }
 
-   private static final void onClickBody(MyRequestAddDialog$2 listener, View view, JoinPoint point) {
+   private static final void onClickBody(RequestConfirmClickListener listener, View view, JoinPoint point) {
       // Fields are checked in the order type, name, author, mode. Only the first empty one is
       // reported, and nothing is sent until all four are filled.
       if (TextUtils.isEmpty(((DialogMyrequestaddBinding)listener.dialog.viewBinding).etType.getText())) {
@@ -104,7 +104,7 @@ class MyRequestAddDialog$2 implements View.OnClickListener {
 
          // The dialog stays open until the callback reports success, and only then is it
          // cancelled.
-         MusicApi.getRequestAdd(view.getContext(), map, new MyRequestAddDialog$2$1(listener));
+         MusicApi.getRequestAdd(view.getContext(), map, new RequestAddCallback(listener));
       }
    }
 }

@@ -10,10 +10,10 @@ import okhttp3.Call;
 /**
  * Result callback for the submit request. Only a successful response closes the dialog.
  */
-class MyRequestAddDialog$2$1 implements IHttpCallBack<BaseBean> {
-   final MyRequestAddDialog$2 listener;
+class RequestAddCallback implements IHttpCallBack<BaseBean> {
+   final RequestConfirmClickListener listener;
 
-   MyRequestAddDialog$2$1(MyRequestAddDialog$2 listener) {
+   RequestAddCallback(RequestConfirmClickListener listener) {
       this.listener = listener;
    }
 

@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Reset button listener. It empties all five input fields.
  */
-class MyRequestAddDialog$1 implements View.OnClickListener {
+class RequestResetClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart joinPoint = null;
    final MyRequestAddDialog dialog;
 
@@ -28,10 +28,10 @@ class MyRequestAddDialog$1 implements View.OnClickListener {
 
    private static void initJoinPoint() {
       Factory factory;
-      joinPoint = (factory = new Factory("MyRequestAddDialog.java", MyRequestAddDialog$1.class)).makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.dialog.MyRequestAddDialog$1", "android.view.View", "v", "", "void"), 41);
+      joinPoint = (factory = new Factory("MyRequestAddDialog.java", RequestResetClickListener.class)).makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.dialog.RequestResetClickListener", "android.view.View", "v", "", "void"), 41);
    }
 
-   MyRequestAddDialog$1(MyRequestAddDialog dialog) {
+   RequestResetClickListener(MyRequestAddDialog dialog) {
       this.dialog = dialog;
    }
 
@@ -42,7 +42,7 @@ class MyRequestAddDialog$1 implements View.OnClickListener {
    }
 
    // Runs the click unless it follows the previous one too quickly; @DoubleClick methods always run.
-   private static final void onClickAdvice(MyRequestAddDialog$1 listener, View view, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
+   private static final void onClickAdvice(RequestResetClickListener listener, View view, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
       YLog.d("aroundJoinPoint");
       Method method = ((MethodSignature)proceedingPoint.getSignature()).getMethod();
       Object clickedView = null;
@@ -76,7 +76,7 @@ class MyRequestAddDialog$1 implements View.OnClickListener {
     * Clears every field, the optional reward included. No state other than the field text is
     * touched.
     */
-   private static final void onClickBody(MyRequestAddDialog$1 listener, View view, JoinPoint point) {
+   private static final void onClickBody(RequestResetClickListener listener, View view, JoinPoint point) {
       ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etAuthor.setText("");
       ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etMode.setText("");
       ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etName.setText("");
