@@ -10,7 +10,6 @@ import com.norbenor.net.MusicApi;
 import com.norbenor.utils.YLog;
 import com.norbenor.utils.YToast;
 import com.example.huoying.MyApplication;
-import com.example.huoying.databinding.DialogMyrequestaddBinding;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -49,7 +48,7 @@ class RequestConfirmClickListener implements View.OnClickListener {
    private static final void onClickAdvice(RequestConfirmClickListener listener, View view, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
       YLog.d("aroundJoinPoint");
       Method method = ((MethodSignature)proceedingPoint.getSignature()).getMethod();
-      Object clickedView = null;
+      View clickedView = null;
       if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
          onClickBody(listener, view, proceedingPoint);
       } else {
@@ -67,7 +66,7 @@ class RequestConfirmClickListener implements View.OnClickListener {
          if (clickedView != null) {
             // Clicks that come too soon after the last one, given 650, are dropped, so a quick
             // double tap submits once.
-            if (!XClickUtil.isFastDoubleClick((View)clickedView, 650L)) {
+            if (!XClickUtil.isFastDoubleClick(clickedView, 650L)) {
                onClickBody(listener, view, proceedingPoint);
             }
 
@@ -78,28 +77,28 @@ class RequestConfirmClickListener implements View.OnClickListener {
    private static final void onClickBody(RequestConfirmClickListener listener, View view, JoinPoint point) {
       // Fields are checked in the order type, name, author, mode. Only the first empty one is
       // reported, and nothing is sent until all four are filled.
-      if (TextUtils.isEmpty(((DialogMyrequestaddBinding)listener.dialog.viewBinding).etType.getText())) {
+      if (TextUtils.isEmpty(listener.dialog.viewBinding.etType.getText())) {
          YToast.shortToast(MyApplication.getInstance(), "请输入曲谱类型");
-      } else if (TextUtils.isEmpty(((DialogMyrequestaddBinding)listener.dialog.viewBinding).etName.getText())) {
+      } else if (TextUtils.isEmpty(listener.dialog.viewBinding.etName.getText())) {
          YToast.shortToast(MyApplication.getInstance(), "请输入歌曲名称");
-      } else if (TextUtils.isEmpty(((DialogMyrequestaddBinding)listener.dialog.viewBinding).etAuthor.getText())) {
+      } else if (TextUtils.isEmpty(listener.dialog.viewBinding.etAuthor.getText())) {
          YToast.shortToast(MyApplication.getInstance(), "请输入原唱/作者");
-      } else if (TextUtils.isEmpty(((DialogMyrequestaddBinding)listener.dialog.viewBinding).etMode.getText())) {
+      } else if (TextUtils.isEmpty(listener.dialog.viewBinding.etMode.getText())) {
          YToast.shortToast(MyApplication.getInstance(), "请输入调式类型");
       } else {
          // etAuthor is sent as "singer" and etMode as "transfer". The keys must match what
          // getRequestAdd sends.
          HashMap<String, String> map = new HashMap<>();
-         map.put("name", ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etName.getText().toString());
-         map.put("singer", ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etAuthor.getText().toString());
-         map.put("transfer", ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etMode.getText().toString());
-         map.put("type", ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etType.getText().toString());
+         map.put("name", listener.dialog.viewBinding.etName.getText().toString());
+         map.put("singer", listener.dialog.viewBinding.etAuthor.getText().toString());
+         map.put("transfer", listener.dialog.viewBinding.etMode.getText().toString());
+         map.put("type", listener.dialog.viewBinding.etType.getText().toString());
          // The reward is optional, and an empty field is sent as "0". Any other text is sent as
          // typed.
-         if (TextUtils.isEmpty(((DialogMyrequestaddBinding)listener.dialog.viewBinding).etReward.getText().toString())) {
+         if (TextUtils.isEmpty(listener.dialog.viewBinding.etReward.getText().toString())) {
             map.put("integral", "0");
          } else {
-            map.put("integral", ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etReward.getText().toString());
+            map.put("integral", listener.dialog.viewBinding.etReward.getText().toString());
          }
 
          // The dialog stays open until the callback reports success, and only then is it

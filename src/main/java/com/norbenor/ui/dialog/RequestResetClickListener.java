@@ -6,7 +6,6 @@ import com.norbenor.annotation.DoubleClick;
 import com.norbenor.annotation.SingleClickAspect;
 import com.norbenor.annotation.XClickUtil;
 import com.norbenor.utils.YLog;
-import com.example.huoying.databinding.DialogMyrequestaddBinding;
 
 import java.lang.reflect.Method;
 
@@ -45,7 +44,7 @@ class RequestResetClickListener implements View.OnClickListener {
    private static final void onClickAdvice(RequestResetClickListener listener, View view, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
       YLog.d("aroundJoinPoint");
       Method method = ((MethodSignature)proceedingPoint.getSignature()).getMethod();
-      Object clickedView = null;
+      View clickedView = null;
       if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
          onClickBody(listener, view, proceedingPoint);
       } else {
@@ -64,7 +63,7 @@ class RequestResetClickListener implements View.OnClickListener {
 
          // With no View argument the reset is skipped entirely.
          if (clickedView != null) {
-            if (!XClickUtil.isFastDoubleClick((View)clickedView, 650L)) {
+            if (!XClickUtil.isFastDoubleClick(clickedView, 650L)) {
                onClickBody(listener, view, proceedingPoint);
             }
 
@@ -77,10 +76,10 @@ class RequestResetClickListener implements View.OnClickListener {
     * touched.
     */
    private static final void onClickBody(RequestResetClickListener listener, View view, JoinPoint point) {
-      ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etAuthor.setText("");
-      ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etMode.setText("");
-      ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etName.setText("");
-      ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etReward.setText("");
-      ((DialogMyrequestaddBinding)listener.dialog.viewBinding).etType.setText("");
+      listener.dialog.viewBinding.etAuthor.setText("");
+      listener.dialog.viewBinding.etMode.setText("");
+      listener.dialog.viewBinding.etName.setText("");
+      listener.dialog.viewBinding.etReward.setText("");
+      listener.dialog.viewBinding.etType.setText("");
    }
 }

@@ -87,7 +87,7 @@ public class TrainingFragment extends BaseFragment<FragmentTrainingBinding> {
                 return false;
             }
         });
-        viewBinding.btn.setOnClickListener((View.OnClickListener) v -> {
+        viewBinding.btn.setOnClickListener(v -> {
             if (TextUtils.isEmpty(viewBinding.et.getText().toString())) {
                 return;
             }
