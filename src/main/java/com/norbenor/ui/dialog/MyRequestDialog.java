@@ -106,7 +106,7 @@ public class MyRequestDialog extends BaseDialog<DialogMyrequestBinding> {
 
         // The success callback uses adapter, so adapter must be assigned below before the first
         // response is delivered.
-        testData();
+        loadPage();
         // A staggered grid with one vertical span lays out as a single-column list.
         viewBinding.rv.setLayoutManager(new StaggeredGridLayoutManager(1,
                 StaggeredGridLayoutManager.VERTICAL));
@@ -116,7 +116,7 @@ public class MyRequestDialog extends BaseDialog<DialogMyrequestBinding> {
         viewBinding.rv.setLoadMoreInterface(new MyRecyclerView.LoadMoreInterface() {
             @Override
             public void loadMore() {
-                testData();
+                loadPage();
             }
         });
         // The list is still empty at this point. Rows appear when the first response notifies the
@@ -125,7 +125,7 @@ public class MyRequestDialog extends BaseDialog<DialogMyrequestBinding> {
 
     }
 
-    private void testData() {
+    private void loadPage() {
 
         MusicApi.getMyRequestList(getContext(),pageNum, new IHttpCallBack<BaseListBean<RequestListBean>>(){
 
@@ -160,16 +160,16 @@ public class MyRequestDialog extends BaseDialog<DialogMyrequestBinding> {
     }
 
 
-    private class RAdapter extends RecyclerView.Adapter<SongVH> {
+    private class RAdapter extends RecyclerView.Adapter<RequestVH> {
 
 
         @Override
-        public SongVH onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new SongVH(ItemMyrequestListBinding.inflate(LayoutInflater.from(getContext()), parent, false));
+        public RequestVH onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RequestVH(ItemMyrequestListBinding.inflate(LayoutInflater.from(getContext()), parent, false));
         }
 
         @Override
-        public void onBindViewHolder(SongVH holder, int position) {
+        public void onBindViewHolder(RequestVH holder, int position) {
             // Position indexes straight into datas, which is the list getItemCount reports.
             holder.update(position);
         }
@@ -180,9 +180,9 @@ public class MyRequestDialog extends BaseDialog<DialogMyrequestBinding> {
         }
     }
 
-    private class SongVH extends BaseVH2<ItemMyrequestListBinding> {
+    private class RequestVH extends BaseVH2<ItemMyrequestListBinding> {
 
-        public SongVH(ItemMyrequestListBinding viewBinding) {
+        public RequestVH(ItemMyrequestListBinding viewBinding) {
             super(viewBinding);
         }
 

@@ -62,7 +62,7 @@ public class RequestFragment extends BaseFragment<FragmentTrainingBinding> {
         viewBinding.rv.setLoadMoreInterface(new MyRecyclerView.LoadMoreInterface() {
             @Override
             public void loadMore() {
-                testData();
+                loadPage();
             }
         });
     }
@@ -71,7 +71,7 @@ public class RequestFragment extends BaseFragment<FragmentTrainingBinding> {
      * Page 1 clears the list. pageNum advances only after a page that has items, so after an empty
      * page the next load-more asks for the same page again.
      */
-    private void testData() {
+    private void loadPage() {
         MusicApi.getRequestList(getContext(), pageNum, type, new IHttpCallBack<BaseListBean<RequestListBean>>() {
             @Override
             public void onFail(Call call, Exception e) {
@@ -116,22 +116,22 @@ public class RequestFragment extends BaseFragment<FragmentTrainingBinding> {
     public void onResume() {
         super.onResume();
         pageNum = 1;
-        testData();
+        loadPage();
     }
 
-    class RAdapter extends RecyclerView.Adapter<SongVH> {
+    class RAdapter extends RecyclerView.Adapter<RequestVH> {
 
         private RAdapter() {
         }
 
         @NonNull
         @Override
-        public SongVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new SongVH(ItemRequestListBinding.inflate(LayoutInflater.from(getContext()), parent, false));
+        public RequestVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RequestVH(ItemRequestListBinding.inflate(LayoutInflater.from(getContext()), parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull SongVH holder, int position) {
+        public void onBindViewHolder(@NonNull RequestVH holder, int position) {
             holder.update(position);
         }
 
@@ -140,8 +140,8 @@ public class RequestFragment extends BaseFragment<FragmentTrainingBinding> {
             return datas.size();
         }
     }
-    class SongVH extends BaseVH2<ItemRequestListBinding> {
-        public SongVH(ItemRequestListBinding v) {
+    class RequestVH extends BaseVH2<ItemRequestListBinding> {
+        public RequestVH(ItemRequestListBinding v) {
             super(v);
         }
 
