@@ -58,8 +58,8 @@ public class PlayerClockDialog extends BaseDialog<DialogPlayerclockBinding> {
         initJoinPoints();
     }
 
-    List<String> lists = new ArrayList<>();
-    List<String> listssec = new ArrayList<>();
+    List<String> hourList = new ArrayList<>();
+    List<String> minuteList = new ArrayList<>();
 
     private void onCancelClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(cancelClickJoinPoint, this, this, v);
@@ -103,37 +103,37 @@ public class PlayerClockDialog extends BaseDialog<DialogPlayerclockBinding> {
         // Hours 0–23 are zero-padded: 7 becomes "07", which parseInt turns back into 7 on confirm.
         for (int i = 0; i < 24; i++) {
             if (i < 10) {
-                lists.add("0" + i);
+                hourList.add("0" + i);
             } else {
-                lists.add(i + "");
+                hourList.add(i + "");
             }
         }
-        viewBinding.wlHour.lists(lists).fontSize(35).showCount(1)
+        viewBinding.wlHour.lists(hourList).fontSize(35).showCount(1)
                 .selectTip("")
                 .select(0)
                 .listener(new WheelView.OnWheelViewItemSelectListener() {
                     @Override
                     public void onItemSelect(int index) {
                         hourIndex = index;
-                        Log.d("cc", "current select:" + viewBinding.wlHour.getSelectItem() + " index :" + index + ",result=" + lists.get(index));
+                        Log.d("cc", "current select:" + viewBinding.wlHour.getSelectItem() + " index :" + index + ",result=" + hourList.get(index));
                     }
                 }).build();
         // Minutes start at 1, so index i stands for minute i+1: index 4 is "05".
         for (int i = 1; i < 60; i++) {
             if (i < 10) {
-                listssec.add("0" + i);
+                minuteList.add("0" + i);
             } else {
-                listssec.add(i + "");
+                minuteList.add(i + "");
             }
         }
-        viewBinding.wlSec.lists(listssec).fontSize(35).showCount(1)
+        viewBinding.wlSec.lists(minuteList).fontSize(35).showCount(1)
                 .selectTip("")
                 .select(0)
                 .listener(new WheelView.OnWheelViewItemSelectListener() {
                     @Override
                     public void onItemSelect(int index) {
-                        secIndex = index;
-                        Log.d("cc", "current select:" + viewBinding.wlSec.getSelectItem() + " index :" + index + ",result=" + listssec.get(index));
+                        minuteIndex = index;
+                        Log.d("cc", "current select:" + viewBinding.wlSec.getSelectItem() + " index :" + index + ",result=" + minuteList.get(index));
                     }
                 }).build();
         viewBinding.tvGo.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class PlayerClockDialog extends BaseDialog<DialogPlayerclockBinding> {
      * wheel reports a new selection.
      */
     int hourIndex = 0;
-    int secIndex = 0;
+    int minuteIndex = 0;
 
     /**
      * Same gating as cancel: DoubleClick skips it, a null view does nothing, and otherwise the
@@ -190,7 +190,7 @@ public class PlayerClockDialog extends BaseDialog<DialogPlayerclockBinding> {
      */
     private static final void onConfirmClickBody(PlayerClockDialog dialog, View v, JoinPoint joinPoint) {
         if (dialog.listener != null) {
-            dialog.listener.onItemClick(Integer.parseInt(dialog.lists.get(dialog.hourIndex)), Integer.parseInt(dialog.listssec.get(dialog.secIndex)));
+            dialog.listener.onItemClick(Integer.parseInt(dialog.hourList.get(dialog.hourIndex)), Integer.parseInt(dialog.minuteList.get(dialog.minuteIndex)));
         }
         dialog.cancel();
     }
