@@ -208,13 +208,13 @@ public class PicSelectDialog extends BaseDialog<DialogSelectPicBinding> {
             QupuBean qupuBean = new QupuBean();
             qupuBean.setQupu_detail_title(fileTxt);
             qupuBean.setId(System.currentTimeMillis() / 1000l + "");
-            String ppp = "";
+            String sourcePaths = "";
             for (int i = 0; i < paths.size(); i++) {
                 // Copies are named with the typed name plus the index: "abc" with three images
                 // gives abc/abc0, abc/abc1 and abc/abc2.
                 File targetlocal = new File(path_new, fileTxt + i);
                 String item = paths.get(i).getPath();
-                ppp += item + ",";
+                sourcePaths += item + ",";
                 qupuBean.setQupu_detail_path(path_new + ",");
                 qupuBean.setQupu_detail_type("本地导入");
                 qupuBean.setQupu_detail_singer((i == 0 ? "" : qupuBean.getQupu_detail_singer()) + fileTxt + i + ",");
@@ -223,7 +223,7 @@ public class PicSelectDialog extends BaseDialog<DialogSelectPicBinding> {
                     return;
                 }
             }
-            DownloadInfo dl = DownloadManager.getInstance().createDownloadInfo_Qupu(qupuBean, ppp);
+            DownloadInfo dl = DownloadManager.getInstance().createDownloadInfo_Qupu(qupuBean, sourcePaths);
             DownloadDBHelper.getInstance(getContext()).insert(dl);
             dl.setProgress(100l);
             dl.setDownloadStatus("over");
