@@ -1,5 +1,6 @@
 package com.norbenor.ui.fragment;
 
+import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -290,8 +291,7 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
         Observable.just(2).map(new Function<Integer, List<DownloadTask>>() {
             @Override
             public List<DownloadTask> apply(Integer integer) throws Exception {
-                List<DownloadTask> downloadTasks = DownloadDBHelper.getInstance(getContext()).getAllTasksByFilter(2, "");
-                return downloadTasks;
+                return DownloadDBHelper.getInstance(getContext()).getAllTasksByFilter(2, "");
             }
         }).flatMapIterable(new Function<List<DownloadTask>, Iterable<VideoBean>>() {
             @Override
@@ -401,7 +401,7 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
         }
         // Reset before the scan task adds each folder's entry count to it.
         totalFileCount = 0;
-        new AsyncTask().execute(file);
+        new ScanAlbumsTask().execute(file);
     }
 
     private class AlbumAdapter extends RecyclerView.Adapter<AlbumVH> {
@@ -478,7 +478,7 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
                         albumAdapter.notifyDataSetChanged();
                         datas = checkCurrentAlbum(allVideoList);
                         if (datas.size() > 0) {
-                            showFflnet();
+                            showAlbumTitle();
                         }
                         netAdapter.notifyDataSetChanged();
                     }
@@ -497,7 +497,7 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
                     albumAdapter.notifyDataSetChanged();
                     datas = VideoLocalFragment.this.checkCurrentAlbum(allVideoList);
                     if (datas.size() > 0) {
-                        showFflnet();
+                        showAlbumTitle();
                     }
                     netAdapter.notifyDataSetChanged();
                     List<LocalAlbum> localAlbumList = new ArrayList<>();
@@ -523,7 +523,7 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
     /**
      * The cast expects this fragment to be hosted by VideoActivity.
      */
-    private void showFflnet() {
+    private void showAlbumTitle() {
         ((VideoActivity) getActivity()).setNewTitle("本地乐谱-" + curAlbum);
     }
 
@@ -547,12 +547,12 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
             viewBinding.getRoot().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    List<VideoBean> _datas = new ArrayList<>();
-                    _datas.add(videoBean);
+                    List<VideoBean> videoList = new ArrayList<>();
+                    videoList.add(videoBean);
                     new SelectSetFileDialog(VideoLocalFragment.this.getContext()).setTypeAndName(2,
                                     videoBean.getVideo_detail_title())
                             .setMoveEnable(videoBean.getType() != 2)
-                            .setListData(_datas)
+                            .setListData(videoList)
                             .setLocListData(albumBeans)
                             .show();
                     // Consumed, so lifting the finger does not also start playback.
@@ -576,19 +576,19 @@ public class VideoLocalFragment extends BaseFragment<FragmentVideoLocalBinding> 
     }
 
     /**
-     * This class shares its name with the platform class, which is why the superclass is written
-     * fully qualified.
+     * Lists the folders of the video folder off the main thread, then adds the USB entry and the
+     * "new folder" item.
      */
-    class AsyncTask extends android.os.AsyncTask<File, Void, List<LocalAlbum>> {
+    class ScanAlbumsTask extends AsyncTask<File, Void, List<LocalAlbum>> {
 
         @Override
         protected List<LocalAlbum> doInBackground(File... files) {
             File file = files[0];
 
             List<LocalAlbum> localAlbums = new ArrayList<>();
-            File[] files1 = file.listFiles();
-            for (int i = 0; files1 != null && i < files1.length; i++) {
-                File item = files1[i];
+            File[] entries = file.listFiles();
+            for (int i = 0; entries != null && i < entries.length; i++) {
+                File item = entries[i];
                 if (item.isDirectory()) {
                     // The count includes every entry in the folder, subfolders as well as files.
                     int length = item.listFiles().length;
