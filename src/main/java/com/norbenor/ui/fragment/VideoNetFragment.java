@@ -84,7 +84,7 @@ public class VideoNetFragment extends BaseFragment<FragmentVideoNetBinding> {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Paging and filters reset before a new query, so each search starts again at
                     // page 1 with no type.
-                    onGetdata();
+                    resetSearch();
                     if(!TextUtils.isEmpty(viewBinding.et.getText().toString()))
                     {
                         searchStr = viewBinding.et.getText().toString();
@@ -101,7 +101,7 @@ public class VideoNetFragment extends BaseFragment<FragmentVideoNetBinding> {
                 viewBinding.tvHot.setTextColor(getResources().getColor(R.color.textColor1));
                 viewBinding.tvNew.setTextColor(getResources().getColor(R.color.textColor1));
                 // A blank box leaves page and filters reset but sends no request.
-                onGetdata();
+                resetSearch();
                 if(TextUtils.isEmpty(viewBinding.et.getText().toString()))
                 {
                     return;
@@ -118,7 +118,7 @@ public class VideoNetFragment extends BaseFragment<FragmentVideoNetBinding> {
                 viewBinding.tvNew.setTextColor(getResources().getColor(R.color.textColor1));
                 viewBinding.et.setText("");
                 // Reset first, then set the type, so the hot listing starts at page 1.
-                onGetdata();
+                resetSearch();
                 type = "heat";
                 trySearch();
             }
@@ -131,7 +131,7 @@ public class VideoNetFragment extends BaseFragment<FragmentVideoNetBinding> {
                 viewBinding.tvHot.setTextColor(getResources().getColor(R.color.textColor1));
                 viewBinding.et.setText("");
                 // No type is set after the reset, so this listing is requested with an empty type.
-                onGetdata();
+                resetSearch();
                 trySearch();
             }
         });
@@ -147,7 +147,7 @@ public class VideoNetFragment extends BaseFragment<FragmentVideoNetBinding> {
     /**
      * Resets only the paging and filter state; the text box is left as it is.
      */
-    final void onGetdata()
+    final void resetSearch()
     {
         pageNum = 1;
         type="";
@@ -295,13 +295,13 @@ public class VideoNetFragment extends BaseFragment<FragmentVideoNetBinding> {
 
             // Rows are matched by download URL, and only the first match is updated.
             if (TextUtils.equals(netAdapter.datas.get(i).getVideo_detail_path(), info.getUrl())) {
-                VideoBean volumeOrder = netAdapter.datas.get(i);
+                VideoBean videoBean = netAdapter.datas.get(i);
                 // The 100L keeps the product a long, for example 512 of 2048 gives 25.
-                volumeOrder.setProgress((int) (info.getProgress() * 100L / info.getTotal()));
+                videoBean.setProgress((int) (info.getProgress() * 100L / info.getTotal()));
 
                 // A finished download is marked playable and its file is added to the media store.
                 if ("over".equals(info.getDownloadStatus())) {
-                    volumeOrder.setDownState(2);
+                    videoBean.setDownState(2);
                     try {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put(MediaStore.Audio.AudioColumns.DATA, info.getPath());
@@ -320,7 +320,7 @@ public class VideoNetFragment extends BaseFragment<FragmentVideoNetBinding> {
                 {
                     // Any status other than finished shows the row as in progress with its
                     // percentage.
-                    volumeOrder.setDownState(1);
+                    videoBean.setDownState(1);
                 }
                 netAdapter.notifyItemChanged(i);
                 break;
