@@ -99,7 +99,7 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
     @Override
     protected void initData() {
         usbManager = (UsbManager) getContext().getSystemService(Context.USB_SERVICE);
-        HashMap<String, UsbDevice> stringUsbDeviceHashMap = usbManager.getDeviceList();
+        HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_MEDIA_EJECT);
         intentFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
@@ -112,9 +112,9 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
         // paired.
         getActivity().registerReceiver(usbReceiver, intentFilter);
         // Only the first device returned by getDeviceList is considered at start-up.
-        Iterator<String> iterator = stringUsbDeviceHashMap.keySet().iterator();
+        Iterator<String> iterator = deviceList.keySet().iterator();
         if (iterator.hasNext()) {
-            UsbDevice usbDevice = stringUsbDeviceHashMap.get(iterator.next());
+            UsbDevice usbDevice = deviceList.get(iterator.next());
             if (usbManager.hasPermission(usbDevice)) {
                 checkUsb();
             } else {
@@ -324,21 +324,21 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
     /**
      *
      * @param file usb File
-     * @param copyFile  目标文件
+     * @param videoBean  目标文件
      */
-    final void copyFile(UsbFile file, VideoBean copyFile, boolean isJump) {
+    final void copyFile(UsbFile file, VideoBean videoBean, boolean isJump) {
         DialogUtils.showWaitDialog(getContext(), "加载中...");
         Observable.just(file)
                 .map(UsbFileInputStream::new)
                 .map(usbFileInputStream -> {
                     // The local path is built from the title alone, so two USB files with the same
                     // name map to one destination.
-                    String toPath = Constant.USB_FILE_PATH + copyFile.getVideo_detail_title();
+                    String toPath = Constant.USB_FILE_PATH + videoBean.getVideo_detail_title();
                     try {
-                        File file1 = new File(toPath);
+                        File toFile = new File(toPath);
                         // Existence alone decides: an existing file is reused as it is, with no
                         // size or content check.
-                        if(file1.exists()) {
+                        if(toFile.exists()) {
                             YLog.d("目的文件已存在");
                             return toPath;
                         }
@@ -382,8 +382,8 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
                     @Override
                     public void onNext(String s) {
                         YLog.d(TAG, ">>> " + s);
-                        copyFile.setVideo_detail_path(s);
-                        copyFile.setType(2);
+                        videoBean.setVideo_detail_path(s);
+                        videoBean.setType(2);
                     }
 
                     @Override
@@ -396,9 +396,9 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
                     public void onComplete() {
                         // The updated bean is posted before the player opens, so subscribers see
                         // the local path and type 2 first.
-                        EventBus.getDefault().post(copyFile);
+                        EventBus.getDefault().post(videoBean);
                         DialogUtils.dismissDialog();
-                        if (isJump) JumpUtils.jumpVideoPlay(getContext(), copyFile);
+                        if (isJump) JumpUtils.jumpVideoPlay(getContext(), videoBean);
                     }
                 });
     }
@@ -441,8 +441,7 @@ public class VideoUSBFragment extends BaseFragment<FragmentVideoUserBinding> {
         @NonNull
         @Override
         public ItemVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ItemVH vh = new ItemVH(ItemUsbFileBinding.inflate(LayoutInflater.from(getContext()), parent, false));
-            return vh;
+            return new ItemVH(ItemUsbFileBinding.inflate(LayoutInflater.from(getContext()), parent, false));
         }
 
         @Override
