@@ -130,18 +130,17 @@ public class PuNetFragment extends BaseFragment<FragmentMusiceNetBinding> {
             @Override
             public void onSuccess(Call call, SearchPuBean result) {
                 if (result!=null && ListUtils.isValid(result.getData())) {
-                    List<QupuBean> rr = result.getData();
-                    List<QupuBean> r2 = checkDownloadState(rr);
+                    List<QupuBean> page = checkDownloadState(result.getData());
                     // Page 1 replaces the list with the returned list object; later pages are
                     // appended to that same object.
                     if (pageNum==1)
                     {
-                        datas = r2;
+                        datas = page;
                     }else {
-                        datas.addAll(r2);
+                        datas.addAll(page);
                     }
                     // More pages are requested while the page just returned was full (20 items).
-                    hasMore = r2.size()==20;
+                    hasMore = page.size()==20;
                     adapter.notifyDataSetChanged();
                 }else {
                     hasMore = false;
@@ -194,12 +193,11 @@ public class PuNetFragment extends BaseFragment<FragmentMusiceNetBinding> {
                 // are only logged, so the item still switches to state 2 and is redrawn.
                 if ("over".equals(downloadInfo.getDownloadStatus())) {
                     qupuBean.setDownState(2);
-                    ContentValues localContentValues = new ContentValues();
-                    localContentValues.put(MediaStore.Audio.Media.DATA, downloadInfo.getPath());
-                    String fn = downloadInfo.getFileName();
-                    localContentValues.put(MediaStore.Audio.Media.TITLE, fn);
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Audio.Media.DATA, downloadInfo.getPath());
+                    values.put(MediaStore.Audio.Media.TITLE, downloadInfo.getFileName());
                     try {
-                        getActivity().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                        getActivity().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
