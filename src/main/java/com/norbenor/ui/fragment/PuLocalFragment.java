@@ -168,10 +168,10 @@ public class PuLocalFragment extends BaseFragment<FragmentMusiceLocalBinding> {
     private void del(PuLocalitemDataBean data) {
         // Only the file is deleted here. datas is untouched, so the row stays until a DeleteEvent
         // with this title arrives.
-        QupuBean video = data.song;
+        QupuBean qupuBean = data.song;
         DelVideoDialog dialog = new DelVideoDialog(getContext());
-        dialog.setContent("是否删除" + video.getQupu_detail_title() + "?").setListener(v -> {
-            DownloadManager.getInstance().delete(video);
+        dialog.setContent("是否删除" + qupuBean.getQupu_detail_title() + "?").setListener(v -> {
+            DownloadManager.getInstance().delete(qupuBean);
             dialog.cancel();
         });
         dialog.show();
