@@ -178,9 +178,9 @@ public class TrainingFragment extends BaseFragment<FragmentTrainingBinding> {
     public static TrainingFragment create(String type) {
         Bundle args = new Bundle();
         args.putString("type", type);
-        TrainingFragment mHomeFragment = new TrainingFragment();
-        mHomeFragment.setArguments(args);
-        return mHomeFragment;
+        TrainingFragment instance = new TrainingFragment();
+        instance.setArguments(args);
+        return instance;
     }
 
     @Override
@@ -236,12 +236,12 @@ public class TrainingFragment extends BaseFragment<FragmentTrainingBinding> {
         VideoBean item = null;
         for (int i = 0; i < netAdapter.datas.size(); i++) {
 
-            VideoBean musicBean = netAdapter.datas.get(i);
+            VideoBean videoBean = netAdapter.datas.get(i);
             // Rows are matched by video_detail_path against the download URL, and only the first
             // match is updated.
-            if (TextUtils.equals(musicBean.getVideo_detail_path(), info.getUrl())) {
+            if (TextUtils.equals(videoBean.getVideo_detail_path(), info.getUrl())) {
                 index = i;
-                item = musicBean;
+                item = videoBean;
                 break;
             }
         }
@@ -417,16 +417,16 @@ public class TrainingFragment extends BaseFragment<FragmentTrainingBinding> {
         }
     }
 
-    private class RAdapter extends RecyclerView.Adapter<SongVH> {
+    private class RAdapter extends RecyclerView.Adapter<AlbumVH> {
 
         @NonNull
         @Override
-        public SongVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new SongVH(ItemVideoTrainingBinding.inflate(LayoutInflater.from(getContext()), parent, false));
+        public AlbumVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new AlbumVH(ItemVideoTrainingBinding.inflate(LayoutInflater.from(getContext()), parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull SongVH holder, int position) {
+        public void onBindViewHolder(@NonNull AlbumVH holder, int position) {
             holder.update(position);
         }
 
@@ -436,9 +436,9 @@ public class TrainingFragment extends BaseFragment<FragmentTrainingBinding> {
         }
     }
 
-    class SongVH extends BaseVH2<ItemVideoTrainingBinding> {
+    class AlbumVH extends BaseVH2<ItemVideoTrainingBinding> {
 
-        public SongVH(ItemVideoTrainingBinding viewBinding) {
+        public AlbumVH(ItemVideoTrainingBinding viewBinding) {
             super(viewBinding);
         }
 
