@@ -77,8 +77,7 @@ public class RecyclerPitchAdapter extends RecyclerView.Adapter<MyPitchViewHolder
     public MyPitchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.pitch_item_list, parent, false);
-        MyPitchViewHolder holder = new MyPitchViewHolder(view);
-        return holder;
+        return new MyPitchViewHolder(view);
     }
 
     @Override
