@@ -256,7 +256,7 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
     public void initUI() {
         viewBinding = LayoutCastBinding.inflate(LayoutInflater.from(activity));
         rootView.addView(viewBinding.getRoot());
-        viewBinding.tvRefresh.setOnClickListener(new CastHelper$5(this));
+        viewBinding.tvRefresh.setOnClickListener(new RefreshClickListener(this));
         viewBinding.rv.setLayoutManager(new LinearLayoutManager(activity));
         viewBinding.rv.setAdapter(adapter = new DevicesAdapter(LayoutInflater.from(activity)));
         adapter.setItemClickListener(new DevicesAdapter.OnItemClickListener() {
@@ -266,7 +266,7 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
                 connect(new DeviceInfo((Device) adapter.getDatas().get(position)));
             }
         });
-        viewBinding.tvClose.setOnClickListener(new CastHelper$7(this));
+        viewBinding.tvClose.setOnClickListener(new CloseClickListener(this));
     }
 
     private void connect(DeviceInfo deviceInfo) {

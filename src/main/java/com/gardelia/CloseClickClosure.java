@@ -8,16 +8,16 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Holds the state array {listener, view, joinPoint} for the click.
  */
-class CastHelper$5$AjcClosure1 extends AroundClosure {
+class CloseClickClosure extends AroundClosure {
 
-    CastHelper$5$AjcClosure1(Object[] args) {
+    CloseClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CastHelper$5.onClick_aroundBody0((CastHelper$5) state[0], (View) state[1], (JoinPoint) state[2]);
+        CloseClickListener.onClickBody((CloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

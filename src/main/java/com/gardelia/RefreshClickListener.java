@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Refresh button listener. onClick passes the body to SingleClickAspect's aroundJoinPoint instead
  * of running it directly.
  */
-class CastHelper$5 implements View.OnClickListener {
+class RefreshClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart clickPoint = null;
 
    final CastHelper owner;
@@ -20,18 +20,18 @@ class CastHelper$5 implements View.OnClickListener {
       initJoinPoints();
    }
 
-   CastHelper$5(CastHelper helper) {
+   RefreshClickListener(CastHelper helper) {
       this.owner = helper;
    }
 
    private static void initJoinPoints() {
-      Factory factory = new Factory("CastHelper.java", CastHelper$5.class);
+      Factory factory = new Factory("CastHelper.java", RefreshClickListener.class);
       // Built once per class and shared by every click.
-      clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.gardelia.CastHelper$5", "android.view.View", "v", "", "void"), 237);
+      clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.gardelia.RefreshClickListener", "android.view.View", "v", "", "void"), 237);
    }
 
-   // Called by the woven closure CastHelper$5$AjcClosure1
-   static final void onClick_aroundBody0(CastHelper$5 listener, View view, JoinPoint point) {
+   // Called by the woven closure RefreshClickClosure
+   static final void onClickBody(RefreshClickListener listener, View view, JoinPoint point) {
       // Resets the adapter, then clears its data and starts a new search.
       listener.owner.adapter.update(null);
       listener.owner.searchDevices();
@@ -40,7 +40,7 @@ class CastHelper$5 implements View.OnClickListener {
    public void onClick(View view) {
       try {
          JoinPoint point = Factory.makeJP(clickPoint, this, this, view);
-         SingleClickAspect.aspectOf().aroundJoinPoint((new CastHelper$5$AjcClosure1(new Object[]{this, view, point})).linkClosureAndJoinPoint(69648));
+         SingleClickAspect.aspectOf().aroundJoinPoint((new RefreshClickClosure(new Object[]{this, view, point})).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          // Lets any Throwable from the advice leave onClick, which declares none.
          throw rethrow(thrown);

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Close button listener. onClick passes the body to SingleClickAspect's aroundJoinPoint instead of
  * calling it directly.
  */
-class CastHelper$7 implements View.OnClickListener {
+class CloseClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart clickPoint = null;
 
    final CastHelper owner;
@@ -20,18 +20,18 @@ class CastHelper$7 implements View.OnClickListener {
       initJoinPoints();
    }
 
-   CastHelper$7(CastHelper helper) {
+   CloseClickListener(CastHelper helper) {
       this.owner = helper;
    }
 
    private static void initJoinPoints() {
-      Factory factory = new Factory("CastHelper.java", CastHelper$7.class);
+      Factory factory = new Factory("CastHelper.java", CloseClickListener.class);
       // Built once per class in the static initializer and shared by every click.
-      clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.gardelia.CastHelper$7", "android.view.View", "v", "", "void"), 261);
+      clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.gardelia.CloseClickListener", "android.view.View", "v", "", "void"), 261);
    }
 
-   // Called by the woven closure CastHelper$7$AjcClosure1
-   static final void onClick_aroundBody0(CastHelper$7 listener, View view, JoinPoint point) {
+   // Called by the woven closure CloseClickClosure
+   static final void onClickBody(CloseClickListener listener, View view, JoinPoint point) {
       // Hides the panel without stopping discovery or the connection.
       listener.owner.hide();
    }
@@ -39,7 +39,7 @@ class CastHelper$7 implements View.OnClickListener {
    public void onClick(View view) {
       try {
          JoinPoint point = Factory.makeJP(clickPoint, this, this, view);
-         SingleClickAspect.aspectOf().aroundJoinPoint((new CastHelper$7$AjcClosure1(new Object[]{this, view, point})).linkClosureAndJoinPoint(69648));
+         SingleClickAspect.aspectOf().aroundJoinPoint((new CloseClickClosure(new Object[]{this, view, point})).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          // Passes any Throwable from the advice on unchanged.
          throw rethrow(thrown);
