@@ -358,8 +358,8 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
         LogUtil.d(TAG,
                 "onConnect deviceInfo = " + deviceInfo.toString() + " , errorCode = " + errorCode);
 
-        // Only errorCode 100000 counts as connected. Other codes are only logged.
-        if (errorCode == 100000) {
+        // Only DLNAPlayer.CONNECT_SUCCESS counts as connected. Other codes are only logged.
+        if (errorCode == DLNAPlayer.CONNECT_SUCCESS) {
             mDeviceInfo = deviceInfo;
             adapter.setSelectedDevice(deviceInfo.getDevice());
             toast("连接设备成功");

@@ -38,7 +38,7 @@ public class FileUtils {
                     while (( byteCount=in.read(buffer))!=-1)
                     {
                         // The whole buffer is decoded, but only the first byteCount bytes are written.
-                        if (MusicManager.getInstance().getMusicType() != 5) {
+                        if (MusicManager.getInstance().getMusicType() != MusicManager.USB_VIDEO) {
                             buffer = decryptBuffer(buffer);
                         }
                         out.write(buffer,0,byteCount);
