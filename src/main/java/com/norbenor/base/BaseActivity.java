@@ -46,8 +46,8 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity {
 
     //点击防抖切面织入的连接点
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart initErrClickPoint = null;
+    private static JoinPoint.StaticPart finishClickPoint = null;
 
     /**
      * Subclass simple name, e.g. a MainActivity instance gives "MainActivity".
@@ -57,15 +57,15 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public ImmersionBar immersionBar;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("BaseActivity.java", BaseActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        initErrClickPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$onViewInitErr$2", "com.norbenor.base.BaseActivity",
                 "android.view.View", "v", "", "void"), 166);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        finishClickPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$onCreate$0", "com.norbenor.base.BaseActivity", "android.view.View",
                 "v", "", "void"), 83);
     }
@@ -137,14 +137,14 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             // click proceed.
             tiavFinish.setOnClickListener(v -> {
                 try {
-                    JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, v);
+                    JoinPoint point = Factory.makeJP(finishClickPoint, this, this, v);
                     SingleClickAspect aspect = SingleClickAspect.aspectOf();
                     Object[] state = {this, v, point};
-                    aspect.aroundJoinPoint(new BaseActivity$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+                    aspect.aroundJoinPoint(new ActivityFinishClosure(state).linkClosureAndJoinPoint(69648));
                 } catch (Throwable throwable) {
                     // Rethrows the original Throwable unchanged, including checked ones, without
                     // wrapping it.
-                    throw rethrow$(throwable);
+                    throw rethrow(throwable);
                 }
             });
         }
@@ -154,7 +154,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     /**
      * Back button body. It is reached only through the aspect closure, never called directly.
      */
-    static final void _lambda$onCreate$0_aroundBody2(BaseActivity activity, View view, JoinPoint point) {
+    static final void finishClickBody(BaseActivity activity, View view, JoinPoint point) {
         activity.finish();
     }
 
@@ -269,17 +269,17 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         // The error button finishes the activity, with the same click throttle as the back button.
         findViewById(R.id.button).setOnClickListener(v -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+                JoinPoint point = Factory.makeJP(initErrClickPoint, this, this, v);
                 SingleClickAspect aspect = SingleClickAspect.aspectOf();
                 Object[] state = {this, v, point};
-                aspect.aroundJoinPoint(new BaseActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                aspect.aroundJoinPoint(new ActivityInitErrClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
-                throw rethrow$(throwable);
+                throw rethrow(throwable);
             }
         });
     }
 
-    static final void _lambda$onViewInitErr$2_aroundBody0(BaseActivity activity, View view, JoinPoint point) {
+    static final void initErrClickBody(BaseActivity activity, View view, JoinPoint point) {
         activity.finish();
     }
 
@@ -350,7 +350,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * The generic E is erased, so a checked Throwable passes out of a lambda that declares none.
      */
     @SuppressWarnings("unchecked")
-    private static <E extends Throwable> RuntimeException rethrow$(Throwable thrown) throws E {
+    private static <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {
         throw (E) thrown;
     }
 

@@ -26,7 +26,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public abstract class BaseDialog<T extends ViewBinding> extends Dialog {
     //点击防抖切面织入的连接点
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart initErrClickPoint = null;
 
     public T viewBinding;
 
@@ -36,12 +36,12 @@ public abstract class BaseDialog<T extends ViewBinding> extends Dialog {
     public Context context;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("BaseDialog.java", BaseDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        initErrClickPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$onViewInitErr$0", "com.norbenor.base.BaseDialog", "android.view.View",
                 "v", "", "void"), 53);
     }
@@ -80,12 +80,12 @@ public abstract class BaseDialog<T extends ViewBinding> extends Dialog {
         // proceed.
         findViewById(R.id.button).setOnClickListener(v -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+                JoinPoint point = Factory.makeJP(initErrClickPoint, this, this, v);
                 SingleClickAspect aspect = SingleClickAspect.aspectOf();
                 Object[] state = {this, v, point};
-                aspect.aroundJoinPoint(new BaseDialog$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                aspect.aroundJoinPoint(new DialogInitErrClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
-                throw rethrow$(throwable);
+                throw rethrow(throwable);
             }
         });
     }
@@ -93,7 +93,7 @@ public abstract class BaseDialog<T extends ViewBinding> extends Dialog {
     /**
      * Error button body. It is reached only through the aspect closure.
      */
-    static final void _lambda$onViewInitErr$0_aroundBody0(BaseDialog dialog, View view, JoinPoint point) {
+    static final void initErrClickBody(BaseDialog dialog, View view, JoinPoint point) {
         dialog.cancel();
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseDialog<T extends ViewBinding> extends Dialog {
     }
 
     @SuppressWarnings("unchecked")
-    private static <E extends Throwable> RuntimeException rethrow$(Throwable thrown) throws E {
+    private static <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {
         throw (E) thrown;
     }
 }

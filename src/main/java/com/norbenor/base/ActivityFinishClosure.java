@@ -8,16 +8,16 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Holds the state array {activity, view, joinPoint} for the back button click.
  */
-public class BaseActivity$AjcClosure3 extends AroundClosure {
+public class ActivityFinishClosure extends AroundClosure {
 
-    public BaseActivity$AjcClosure3(Object[] args) {
+    public ActivityFinishClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BaseActivity._lambda$onCreate$0_aroundBody2(
+        BaseActivity.finishClickBody(
                 (BaseActivity) state[0],
                 (View) state[1],
                 (JoinPoint) state[2]);

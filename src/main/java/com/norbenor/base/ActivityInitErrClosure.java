@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Holds the state array {activity, view, joinPoint} for the error button click.
  */
-public class BaseActivity$AjcClosure1 extends AroundClosure {
+public class ActivityInitErrClosure extends AroundClosure {
 
-        public BaseActivity$AjcClosure1(Object[] args) {
+        public ActivityInitErrClosure(Object[] args) {
             super(args);
         }
 
@@ -18,7 +18,7 @@ public class BaseActivity$AjcClosure1 extends AroundClosure {
         public Object run(Object[] args) {
             Object[] state = this.state;
             // 根据闭包状态，传参转调起点
-            BaseActivity._lambda$onViewInitErr$2_aroundBody0(
+            BaseActivity.initErrClickBody(
                     (BaseActivity)state[0],
                     (View)state[1],
                     (JoinPoint)state[2]);
