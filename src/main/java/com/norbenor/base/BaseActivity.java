@@ -131,11 +131,11 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
         // Looked up in whichever layout was set, including the error layout; a layout without
         // ivFinish gets no back button.
-        View tiavFinish = findViewById(R.id.ivFinish);
-        if (tiavFinish != null) {
+        View ivFinish = findViewById(R.id.ivFinish);
+        if (ivFinish != null) {
             // Clicks go through SingleClickAspect, so finish runs only if the aspect lets the
             // click proceed.
-            tiavFinish.setOnClickListener(v -> {
+            ivFinish.setOnClickListener(v -> {
                 try {
                     JoinPoint point = Factory.makeJP(finishClickPoint, this, this, v);
                     SingleClickAspect aspect = SingleClickAspect.aspectOf();
@@ -319,8 +319,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      */
     public <VM extends ViewModel> VM bindViewModel(Class<VM> vmClass) {
         // Builds a new instance on every call; it is not stored in this activity's ViewModelStore.
-        VM vm = ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()).create(vmClass);
-        return vm;
+        return ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()).create(vmClass);
     }
 
     @Override
