@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public class NetPicBaseBean {
 
     private NetPicBean netPic;
-    private BBean extraBean;
+    private ExtraBean extraBean;
 
     private class Data {
         private String mPicUrl;
@@ -88,7 +88,7 @@ public class NetPicBaseBean {
         return "" + System.currentTimeMillis() / 1000;
     }
 
-    private class BBean {
+    private class ExtraBean {
 
         private int mType;
         private String mExtra;
