@@ -263,7 +263,7 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
             @Override
             public void onClick(View view, int position) {
                 // Wraps the tapped device. The result arrives later in onConnect.
-                connect(new DeviceInfo((Device) adapter.getDatas().get(position)));
+                connect(new DeviceInfo(adapter.getDatas().get(position)));
             }
         });
         viewBinding.tvClose.setOnClickListener(new CloseClickListener(this));

@@ -292,7 +292,7 @@ public class NewYRequest extends BaseRequest{
         // The wait dialog is shown only when a non-empty tag is given and the context is an
         // Activity.
         if(!TextUtils.isEmpty(showWaitProgress) && context != null && context instanceof Activity){
-            DialogUtils.showWaitDialog((Activity)context, showWaitProgress);
+            DialogUtils.showWaitDialog(context, showWaitProgress);
         }
 
         okHttpClient.newCall(request).enqueue(new Callback() {
