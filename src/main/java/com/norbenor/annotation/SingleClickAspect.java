@@ -61,10 +61,10 @@ public class SingleClickAspect {
     public void aroundJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
         YLog.d("aroundJoinPoint");
         MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        Method methodTemp = methodSignature.getMethod();
+        Method method = methodSignature.getMethod();
 
         // Methods marked DoubleClick skip the throttle and always run.
-        if (methodTemp != null && methodTemp.isAnnotationPresent(DoubleClick.class)) {
+        if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
             joinPoint.proceed();
             return;
         }
