@@ -218,9 +218,9 @@ public class CastHelper implements LifecycleEventObserver, DLNADeviceConnectList
             }
 
             @Override
-            public void onFailure(ActionInvocation actionInvocation, int i, String s) {
+            public void onFailure(ActionInvocation actionInvocation, int errorCode, String errorMsg) {
                 toast("投屏失败");
-                LogUtil.d(TAG, "DLNAControlCallback onFailure errorCode = " + i + " , errorMsg = " + s);
+                LogUtil.d(TAG, "DLNAControlCallback onFailure errorCode = " + errorCode + " , errorMsg = " + errorMsg);
             }
         });
 
