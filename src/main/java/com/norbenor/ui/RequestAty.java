@@ -107,10 +107,10 @@ public class RequestAty extends AppBaseActivity<ActivityRequestBinding> {
     @Override
     protected void initData() {
         // Each listener wraps the activity and throttles its own clicks with the 650 ms check.
-        viewBinding.ll1.setOnClickListener(new RequestAty$1(this));
-        viewBinding.ll2.setOnClickListener(new RequestAty$2(this));
-        viewBinding.ll3.setOnClickListener(new RequestAty$3(this));
-        viewBinding.ll4.setOnClickListener(new RequestAty$4(this));
+        viewBinding.ll1.setOnClickListener(new RequestHeatTabClickListener(this));
+        viewBinding.ll2.setOnClickListener(new RequestNewTabClickListener(this));
+        viewBinding.ll3.setOnClickListener(new RequestAddClickListener(this));
+        viewBinding.ll4.setOnClickListener(new MyRequestClickListener(this));
     }
 
     int selectTab = 0;

@@ -14,7 +14,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-class RequestAty$2 implements View.OnClickListener {
+class RequestHeatTabClickListener implements View.OnClickListener {
     /**
      * Set once when the class loads; each click wraps it with this listener and the view.
      */
@@ -26,10 +26,10 @@ class RequestAty$2 implements View.OnClickListener {
     }
 
     private static void prepareJoinPoint() {
-        Factory factory = new Factory("RequestAty.java", RequestAty$2.class);
+        Factory factory = new Factory("RequestAty.java", RequestHeatTabClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.RequestAty$2", "android.view.View", "v", "", "void"),
-                62);
+                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.RequestHeatTabClickListener", "android.view.View", "v", "", "void"),
+                56);
     }
 
     @Override
@@ -42,7 +42,7 @@ class RequestAty$2 implements View.OnClickListener {
 
     // Single-click guard: runs the body unless the click comes too soon after the previous one,
     // or always when the method is marked @DoubleClick.
-    private static final void onClickAdvice(RequestAty$2 listener, View view, JoinPoint point,
+    private static final void onClickAdvice(RequestHeatTabClickListener listener, View view, JoinPoint point,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
         YLog.d("aroundJoinPoint");
         Method method = ((MethodSignature) proceedingPoint.getSignature()).getMethod();
@@ -65,13 +65,13 @@ class RequestAty$2 implements View.OnClickListener {
         }
     }
 
-    RequestAty$2(RequestAty activity) {
+    RequestHeatTabClickListener(RequestAty activity) {
         // The body switches tabs through this activity reference.
         outer = activity;
     }
 
-    private static final void onClickBody(RequestAty$2 listener, View view, JoinPoint point) {
-        // Tab 1, which changeTabTxt pairs with the second title and page.
-        listener.outer.changeTabTxt(1);
+    private static final void onClickBody(RequestHeatTabClickListener listener, View view, JoinPoint point) {
+        // Tab 0; the early return in changeTabTxt makes repeat taps cheap.
+        listener.outer.changeTabTxt(0);
     }
 }

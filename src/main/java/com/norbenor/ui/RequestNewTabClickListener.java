@@ -5,9 +5,7 @@ import android.view.View;
 import com.norbenor.annotation.DoubleClick;
 import com.norbenor.annotation.SingleClickAspect;
 import com.norbenor.annotation.XClickUtil;
-import com.norbenor.ui.dialog.MyRequestAddDialog;
 import com.norbenor.utils.YLog;
-import com.norbenor.utils.YToast;
 
 import java.lang.reflect.Method;
 
@@ -16,7 +14,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-class RequestAty$3 implements View.OnClickListener {
+class RequestNewTabClickListener implements View.OnClickListener {
     /**
      * Set once when the class loads; each click wraps it with this listener and the view.
      */
@@ -28,10 +26,10 @@ class RequestAty$3 implements View.OnClickListener {
     }
 
     private static void prepareJoinPoint() {
-        Factory factory = new Factory("RequestAty.java", RequestAty$3.class);
+        Factory factory = new Factory("RequestAty.java", RequestNewTabClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.RequestAty$3", "android.view.View", "v", "", "void"),
-                68);
+                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.RequestNewTabClickListener", "android.view.View", "v", "", "void"),
+                62);
     }
 
     @Override
@@ -44,7 +42,7 @@ class RequestAty$3 implements View.OnClickListener {
 
     // Single-click guard: runs the body unless the click comes too soon after the previous one,
     // or always when the method is marked @DoubleClick.
-    private static final void onClickAdvice(RequestAty$3 listener, View view, JoinPoint point,
+    private static final void onClickAdvice(RequestNewTabClickListener listener, View view, JoinPoint point,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
         YLog.d("aroundJoinPoint");
         Method method = ((MethodSignature) proceedingPoint.getSignature()).getMethod();
@@ -67,19 +65,13 @@ class RequestAty$3 implements View.OnClickListener {
         }
     }
 
-    RequestAty$3(RequestAty activity) {
-        // Dialogs, toasts and navigation all use this activity as their context.
+    RequestNewTabClickListener(RequestAty activity) {
+        // The body switches tabs through this activity reference.
         outer = activity;
     }
 
-    private static final void onClickBody(RequestAty$3 listener, View view, JoinPoint point) {
-        // The add dialog opens only for a logged-in user. Otherwise a toast asks the user to log
-        // in first, and the login screen is opened, with no dialog.
-        if (JumpUtils.checkLogin(listener.outer)) {
-            new MyRequestAddDialog(listener.outer).show();
-        } else {
-            YToast.shortToast(listener.outer, "请先登录");
-            JumpUtils.jumpLogin(listener.outer);
-        }
+    private static final void onClickBody(RequestNewTabClickListener listener, View view, JoinPoint point) {
+        // Tab 1, which changeTabTxt pairs with the second title and page.
+        listener.outer.changeTabTxt(1);
     }
 }

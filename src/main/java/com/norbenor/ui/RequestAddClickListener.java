@@ -5,7 +5,7 @@ import android.view.View;
 import com.norbenor.annotation.DoubleClick;
 import com.norbenor.annotation.SingleClickAspect;
 import com.norbenor.annotation.XClickUtil;
-import com.norbenor.ui.dialog.MyRequestDialog;
+import com.norbenor.ui.dialog.MyRequestAddDialog;
 import com.norbenor.utils.YLog;
 import com.norbenor.utils.YToast;
 
@@ -16,7 +16,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-class RequestAty$4 implements View.OnClickListener {
+class RequestAddClickListener implements View.OnClickListener {
     /**
      * Set once when the class loads; each click wraps it with this listener and the view.
      */
@@ -28,10 +28,10 @@ class RequestAty$4 implements View.OnClickListener {
     }
 
     private static void prepareJoinPoint() {
-        Factory factory = new Factory("RequestAty.java", RequestAty$4.class);
+        Factory factory = new Factory("RequestAty.java", RequestAddClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.RequestAty$4", "android.view.View", "v", "", "void"),
-                81);
+                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.RequestAddClickListener", "android.view.View", "v", "", "void"),
+                68);
     }
 
     @Override
@@ -44,7 +44,7 @@ class RequestAty$4 implements View.OnClickListener {
 
     // Single-click guard: runs the body unless the click comes too soon after the previous one,
     // or always when the method is marked @DoubleClick.
-    private static final void onClickAdvice(RequestAty$4 listener, View view, JoinPoint point,
+    private static final void onClickAdvice(RequestAddClickListener listener, View view, JoinPoint point,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
         YLog.d("aroundJoinPoint");
         Method method = ((MethodSignature) proceedingPoint.getSignature()).getMethod();
@@ -67,16 +67,16 @@ class RequestAty$4 implements View.OnClickListener {
         }
     }
 
-    RequestAty$4(RequestAty activity) {
+    RequestAddClickListener(RequestAty activity) {
         // Dialogs, toasts and navigation all use this activity as their context.
         outer = activity;
     }
 
-    private static final void onClickBody(RequestAty$4 listener, View view, JoinPoint point) {
-        // MyRequestDialog opens only for a logged-in user. Otherwise a toast asks the user to log
-        // in first, and the login screen is opened instead.
+    private static final void onClickBody(RequestAddClickListener listener, View view, JoinPoint point) {
+        // The add dialog opens only for a logged-in user. Otherwise a toast asks the user to log
+        // in first, and the login screen is opened, with no dialog.
         if (JumpUtils.checkLogin(listener.outer)) {
-            new MyRequestDialog(listener.outer).show();
+            new MyRequestAddDialog(listener.outer).show();
         } else {
             YToast.shortToast(listener.outer, "请先登录");
             JumpUtils.jumpLogin(listener.outer);

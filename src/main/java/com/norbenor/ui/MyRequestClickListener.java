@@ -5,7 +5,9 @@ import android.view.View;
 import com.norbenor.annotation.DoubleClick;
 import com.norbenor.annotation.SingleClickAspect;
 import com.norbenor.annotation.XClickUtil;
+import com.norbenor.ui.dialog.MyRequestDialog;
 import com.norbenor.utils.YLog;
+import com.norbenor.utils.YToast;
 
 import java.lang.reflect.Method;
 
@@ -14,7 +16,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-class RequestAty$1 implements View.OnClickListener {
+class MyRequestClickListener implements View.OnClickListener {
     /**
      * Set once when the class loads; each click wraps it with this listener and the view.
      */
@@ -26,10 +28,10 @@ class RequestAty$1 implements View.OnClickListener {
     }
 
     private static void prepareJoinPoint() {
-        Factory factory = new Factory("RequestAty.java", RequestAty$1.class);
+        Factory factory = new Factory("RequestAty.java", MyRequestClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.RequestAty$1", "android.view.View", "v", "", "void"),
-                56);
+                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.MyRequestClickListener", "android.view.View", "v", "", "void"),
+                81);
     }
 
     @Override
@@ -42,7 +44,7 @@ class RequestAty$1 implements View.OnClickListener {
 
     // Single-click guard: runs the body unless the click comes too soon after the previous one,
     // or always when the method is marked @DoubleClick.
-    private static final void onClickAdvice(RequestAty$1 listener, View view, JoinPoint point,
+    private static final void onClickAdvice(MyRequestClickListener listener, View view, JoinPoint point,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
         YLog.d("aroundJoinPoint");
         Method method = ((MethodSignature) proceedingPoint.getSignature()).getMethod();
@@ -65,13 +67,19 @@ class RequestAty$1 implements View.OnClickListener {
         }
     }
 
-    RequestAty$1(RequestAty activity) {
-        // The body switches tabs through this activity reference.
+    MyRequestClickListener(RequestAty activity) {
+        // Dialogs, toasts and navigation all use this activity as their context.
         outer = activity;
     }
 
-    private static final void onClickBody(RequestAty$1 listener, View view, JoinPoint point) {
-        // Tab 0; the early return in changeTabTxt makes repeat taps cheap.
-        listener.outer.changeTabTxt(0);
+    private static final void onClickBody(MyRequestClickListener listener, View view, JoinPoint point) {
+        // MyRequestDialog opens only for a logged-in user. Otherwise a toast asks the user to log
+        // in first, and the login screen is opened instead.
+        if (JumpUtils.checkLogin(listener.outer)) {
+            new MyRequestDialog(listener.outer).show();
+        } else {
+            YToast.shortToast(listener.outer, "请先登录");
+            JumpUtils.jumpLogin(listener.outer);
+        }
     }
 }
