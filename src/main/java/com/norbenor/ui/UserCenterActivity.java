@@ -240,8 +240,8 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
         });
         // These two rows use their own listener classes, each with its own static join point and
         // the same 650 throttle.
-        viewBinding.ivIcon.setOnClickListener(new UserCenterActivity$1(this));
-        viewBinding.llCheckVersion.setOnClickListener(new UserCenterActivity$2(this));
+        viewBinding.ivIcon.setOnClickListener(new UserCenterCloseClickListener(this));
+        viewBinding.llCheckVersion.setOnClickListener(new CheckVersionClickListener(this));
         viewBinding.llWX.setOnClickListener(v -> {
             JoinPoint joinPoint = Factory.makeJP(WX_CLICK_JP, this, this, v);
             wxClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);

@@ -16,9 +16,10 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * The icon click closes the activity, behind the same single-click check as the other rows.
+ * Tapping this row starts a version request, and each accepted tap sends one. The 650 throttle
+ * keeps rapid taps from stacking requests and toasts.
  */
-class UserCenterActivity$1 implements View.OnClickListener {
+class CheckVersionClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ON_CLICK_JP = null;
     final UserCenterActivity activity;
 
@@ -28,16 +29,15 @@ class UserCenterActivity$1 implements View.OnClickListener {
         onClickAdvice(this, v, (JoinPoint) joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickBody(UserCenterActivity$1 o, View v, JoinPoint joinPoint) {
-        o.activity.finish();
+    private static final void onClickBody(CheckVersionClickListener o, View v, JoinPoint joinPoint) {
+        o.activity.checkAppUpgrade();
     }
 
     /**
-     * Without DoubleClick on onClick, the click goes through only if an argument is a View and
-     * XClickUtil does not treat it as a repeat within 650. If no View argument is found, nothing
-     * happens.
+     * Same rule as UserCenterCloseClickListener: a DoubleClick annotation bypasses the check, a
+     * missing View argument drops the click, and a fast repeat is ignored.
      */
-    private static final void onClickAdvice(UserCenterActivity$1 o, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint joinPoint1) {
+    private static final void onClickAdvice(CheckVersionClickListener o, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint joinPoint1) {
         YLog.d("aroundJoinPoint");
         Signature signature = joinPoint1.getSignature();
         MethodSignature methodSignature = (MethodSignature) signature;
@@ -71,16 +71,16 @@ class UserCenterActivity$1 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("UserCenterActivity.java", UserCenterActivity$1.class);
-        ON_CLICK_JP = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.UserCenterActivity$1", "android.view.View", "v", "", "void"), 69);
+        Factory factory = new Factory("UserCenterActivity.java", CheckVersionClickListener.class);
+        ON_CLICK_JP = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.CheckVersionClickListener", "android.view.View", "v", "", "void"), 80);
     }
 
-    UserCenterActivity$1(UserCenterActivity activity) {
+    CheckVersionClickListener(UserCenterActivity activity) {
         this.activity = activity;
     }
 
     static {
-        // ON_CLICK_JP must be set before the first onClick, because makeJP reads it on every tap.
+        // This static block sets ON_CLICK_JP before any instance can receive a click.
         initJoinPoints();
     }
 }

@@ -16,10 +16,9 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Tapping this row starts a version request, and each accepted tap sends one. The 650 throttle
- * keeps rapid taps from stacking requests and toasts.
+ * The icon click closes the activity, behind the same single-click check as the other rows.
  */
-class UserCenterActivity$2 implements View.OnClickListener {
+class UserCenterCloseClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ON_CLICK_JP = null;
     final UserCenterActivity activity;
 
@@ -29,15 +28,16 @@ class UserCenterActivity$2 implements View.OnClickListener {
         onClickAdvice(this, v, (JoinPoint) joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickBody(UserCenterActivity$2 o, View v, JoinPoint joinPoint) {
-        o.activity.checkAppUpgrade();
+    private static final void onClickBody(UserCenterCloseClickListener o, View v, JoinPoint joinPoint) {
+        o.activity.finish();
     }
 
     /**
-     * Same rule as UserCenterActivity$1: a DoubleClick annotation bypasses the check, a missing
-     * View argument drops the click, and a fast repeat is ignored.
+     * Without DoubleClick on onClick, the click goes through only if an argument is a View and
+     * XClickUtil does not treat it as a repeat within 650. If no View argument is found, nothing
+     * happens.
      */
-    private static final void onClickAdvice(UserCenterActivity$2 o, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint joinPoint1) {
+    private static final void onClickAdvice(UserCenterCloseClickListener o, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint joinPoint1) {
         YLog.d("aroundJoinPoint");
         Signature signature = joinPoint1.getSignature();
         MethodSignature methodSignature = (MethodSignature) signature;
@@ -71,16 +71,16 @@ class UserCenterActivity$2 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("UserCenterActivity.java", UserCenterActivity$2.class);
-        ON_CLICK_JP = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.UserCenterActivity$2", "android.view.View", "v", "", "void"), 80);
+        Factory factory = new Factory("UserCenterActivity.java", UserCenterCloseClickListener.class);
+        ON_CLICK_JP = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.UserCenterCloseClickListener", "android.view.View", "v", "", "void"), 69);
     }
 
-    UserCenterActivity$2(UserCenterActivity activity) {
+    UserCenterCloseClickListener(UserCenterActivity activity) {
         this.activity = activity;
     }
 
     static {
-        // This static block sets ON_CLICK_JP before any instance can receive a click.
+        // ON_CLICK_JP must be set before the first onClick, because makeJP reads it on every tap.
         initJoinPoints();
     }
 }
