@@ -89,15 +89,15 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
      * repeat within 650 is ignored.
      */
     private static final void aboutClickAdvice(View v, JoinPoint joinPoint, SingleClickAspect aspect,
-            ProceedingJoinPoint joinPoint1) {
+            ProceedingJoinPoint proceedingJoinPoint) {
         YLog.d("aroundJoinPoint");
-        Method method = ((MethodSignature) joinPoint1.getSignature()).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
-            aboutClickBody(v, joinPoint1);
+            aboutClickBody(v, proceedingJoinPoint);
             return;
         }
         View view = null;
-        for (Object arg : joinPoint1.getArgs()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 view = (View) arg;
                 break;
@@ -107,7 +107,7 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
             return;
         }
         if (!XClickUtil.isFastDoubleClick(view, 650L)) {
-            aboutClickBody(v, joinPoint1);
+            aboutClickBody(v, proceedingJoinPoint);
         }
     }
 
@@ -115,15 +115,15 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
      * Same rule as aboutClickAdvice, applied to the feedback row.
      */
     private static final void feedbackClickAdvice(View v, JoinPoint joinPoint, SingleClickAspect aspect,
-            ProceedingJoinPoint joinPoint1) {
+            ProceedingJoinPoint proceedingJoinPoint) {
         YLog.d("aroundJoinPoint");
-        Method method = ((MethodSignature) joinPoint1.getSignature()).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
-            feedbackClickBody(v, joinPoint1);
+            feedbackClickBody(v, proceedingJoinPoint);
             return;
         }
         View view = null;
-        for (Object arg : joinPoint1.getArgs()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 view = (View) arg;
                 break;
@@ -133,7 +133,7 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
             return;
         }
         if (!XClickUtil.isFastDoubleClick(view, 650L)) {
-            feedbackClickBody(v, joinPoint1);
+            feedbackClickBody(v, proceedingJoinPoint);
         }
     }
 
@@ -142,15 +142,15 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
      * its context.
      */
     private static final void wxClickAdvice(UserCenterActivity activity, View v, JoinPoint joinPoint,
-            SingleClickAspect aspect, ProceedingJoinPoint joinPoint1) {
+            SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         YLog.d("aroundJoinPoint");
-        Method method = ((MethodSignature) joinPoint1.getSignature()).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
-            wxClickBody(activity, v, joinPoint1);
+            wxClickBody(activity, v, proceedingJoinPoint);
             return;
         }
         View view = null;
-        for (Object arg : joinPoint1.getArgs()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 view = (View) arg;
                 break;
@@ -160,7 +160,7 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
             return;
         }
         if (!XClickUtil.isFastDoubleClick(view, 650L)) {
-            wxClickBody(activity, v, joinPoint1);
+            wxClickBody(activity, v, proceedingJoinPoint);
         }
     }
 
@@ -169,15 +169,15 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
      * tryPay.
      */
     private static final void payClickAdvice(UserCenterActivity activity, View v, JoinPoint joinPoint,
-            SingleClickAspect aspect, ProceedingJoinPoint joinPoint1) {
+            SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         YLog.d("aroundJoinPoint");
-        Method method = ((MethodSignature) joinPoint1.getSignature()).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
-            payClickBody(activity, v, joinPoint1);
+            payClickBody(activity, v, proceedingJoinPoint);
             return;
         }
         View view = null;
-        for (Object arg : joinPoint1.getArgs()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 view = (View) arg;
                 break;
@@ -187,7 +187,7 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
             return;
         }
         if (!XClickUtil.isFastDoubleClick(view, 650L)) {
-            payClickBody(activity, v, joinPoint1);
+            payClickBody(activity, v, proceedingJoinPoint);
         }
     }
 
@@ -195,15 +195,15 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
      * Same rule as aboutClickAdvice, applied to the apps row.
      */
     private static final void appsClickAdvice(View v, JoinPoint joinPoint, SingleClickAspect aspect,
-            ProceedingJoinPoint joinPoint1) {
+            ProceedingJoinPoint proceedingJoinPoint) {
         YLog.d("aroundJoinPoint");
-        Method method = ((MethodSignature) joinPoint1.getSignature()).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
-            appsClickBody(v, joinPoint1);
+            appsClickBody(v, proceedingJoinPoint);
             return;
         }
         View view = null;
-        for (Object arg : joinPoint1.getArgs()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 view = (View) arg;
                 break;
@@ -213,7 +213,7 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
             return;
         }
         if (!XClickUtil.isFastDoubleClick(view, 650L)) {
-            appsClickBody(v, joinPoint1);
+            appsClickBody(v, proceedingJoinPoint);
         }
     }
 

@@ -11,7 +11,6 @@ import java.lang.reflect.Method;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -25,11 +24,11 @@ class UserCenterCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(ON_CLICK_JP, this, this, v);
-        onClickAdvice(this, v, (JoinPoint) joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickBody(UserCenterCloseClickListener o, View v, JoinPoint joinPoint) {
-        o.activity.finish();
+    private static final void onClickBody(UserCenterCloseClickListener listener, View v, JoinPoint joinPoint) {
+        listener.activity.finish();
     }
 
     /**
@@ -37,22 +36,17 @@ class UserCenterCloseClickListener implements View.OnClickListener {
      * XClickUtil does not treat it as a repeat within 650. If no View argument is found, nothing
      * happens.
      */
-    private static final void onClickAdvice(UserCenterCloseClickListener o, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint joinPoint1) {
+    private static final void onClickAdvice(UserCenterCloseClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         YLog.d("aroundJoinPoint");
-        Signature signature = joinPoint1.getSignature();
-        MethodSignature methodSignature = (MethodSignature) signature;
-        Method method = methodSignature.getMethod();
-        boolean isSingleClick = false;
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         View view = null;
-        if ((method == null || !method.isAnnotationPresent(DoubleClick.class)) && ((method == null || !method.isAnnotationPresent(DoubleClick.class)) &&
-        (method == null || !method.isAnnotationPresent(DoubleClick.class)))) {
-            Object[] args = joinPoint1.getArgs();
-            Object[] argArray = args;
+        if (method == null || !method.isAnnotationPresent(DoubleClick.class)) {
+            Object[] args = proceedingJoinPoint.getArgs();
             int argCount = args.length;
             for (int i = 0; i < argCount; ++i) {
-                Object tempThis = argArray[i];
-                if (tempThis instanceof View) {
-                    view = (View) tempThis;
+                Object arg = args[i];
+                if (arg instanceof View) {
+                    view = (View) arg;
                     break;
                 }
             }
@@ -61,12 +55,11 @@ class UserCenterCloseClickListener implements View.OnClickListener {
                 return;
             }
 
-            isSingleClick = XClickUtil.isFastDoubleClick(view, 650L);
-            if (!isSingleClick) {
-                onClickBody(o, v, joinPoint1);
+            if (!XClickUtil.isFastDoubleClick(view, 650L)) {
+                onClickBody(listener, v, proceedingJoinPoint);
             }
         } else {
-            onClickBody(o, v, joinPoint1);
+            onClickBody(listener, v, proceedingJoinPoint);
         }
     }
 
