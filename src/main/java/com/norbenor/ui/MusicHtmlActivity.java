@@ -253,8 +253,8 @@ public class MusicHtmlActivity extends FragmentActivity implements View.OnClickL
         titleTxt.setText("");
 
 
-        ((ImageView) findViewById(R.id.ivStart)).setOnClickListener(new MusicHtmlActivity$1(this));
-        findViewById(com.gardelia.R.id.ivFinish).setOnClickListener(new MusicHtmlActivity$2(this));
+        ((ImageView) findViewById(R.id.ivStart)).setOnClickListener(new MusicHtmlBackClickListener(this));
+        findViewById(com.gardelia.R.id.ivFinish).setOnClickListener(new MusicHtmlCloseClickListener(this));
     }
 
     @Override

@@ -15,14 +15,14 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for the header ivFinish view. Like ivStart it ends in backCall, so it also steps
- * back through page history rather than always closing.
+ * Click listener for the header ivStart view. A click that passes SingleClickAspect's debounce
+ * calls the activity's backCall.
  */
-class MusicHtmlActivity$2 implements View.OnClickListener{
+class MusicHtmlBackClickListener implements View.OnClickListener{
 
     final MusicHtmlActivity activity;
 
-    MusicHtmlActivity$2(MusicHtmlActivity activity) {
+    MusicHtmlBackClickListener(MusicHtmlActivity activity) {
         this.activity = activity;
     }
 
@@ -33,15 +33,24 @@ class MusicHtmlActivity$2 implements View.OnClickListener{
     }
 
     /**
-     * Runs once when the class loads and builds this listener's onClick(View) join point, shared
-     * by every click.
+     * Runs once at class load, building the single join point for this listener's onClick(View)
+     * that every click reuses.
      */
     private static void initJoinPoints() {
         //文件名，类名，函数名，返回值，参数，函数切入点
-        Factory factory = new Factory("MusicHtmlActivity.java", MusicHtmlActivity$2.class);
+        Factory factory = new Factory("MusicHtmlActivity.java", MusicHtmlBackClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.MusicHtmlActivity$2", "android.view.View", "v", "", "void"), 71);
+                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.MusicHtmlBackClickListener", "android.view.View", "v", "", "void"), 65);
     }
+
+    /**
+     * Goes through backCall, so a click steps back in page history first and closes the screen
+     * only when none is left.
+     */
+    private static final void onClickBody(MusicHtmlBackClickListener listener, View view, JoinPoint joinPoint) {
+                listener.activity.backCall();
+    }
+
     @Override
     public void onClick(View v) {
         /** 获取 JoinPoint */
@@ -53,10 +62,10 @@ class MusicHtmlActivity$2 implements View.OnClickListener{
     }
 
     /**
-     * Annotated methods bypass the debounce. Unannotated ones run only if XClickUtil does not see
-     * the same view clicked within 650 ms.
+     * A DoubleClick-annotated method runs every time. Otherwise the clicked view keys the check,
+     * and repeats on it within 650 ms are dropped.
      */
-    private static final void onClickAdvice(MusicHtmlActivity$2 listener, View view, JoinPoint joinPoint,
+    private static final void onClickAdvice(MusicHtmlBackClickListener listener, View view, JoinPoint joinPoint,
                                             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         View target;
         YLog.d("aroundJoinPoint");
@@ -84,7 +93,7 @@ class MusicHtmlActivity$2 implements View.OnClickListener{
 
         /** 如果参数中没有一个view类型的参数直接返回 */
         if (target == null) {
-            // A call with no View argument is dropped silently.
+            // Without a View argument the click never reaches backCall.
             return;
         }
 
@@ -93,13 +102,6 @@ class MusicHtmlActivity$2 implements View.OnClickListener{
             /** 执行原来的方法 */
             onClickBody(listener, view,proceedingJoinPoint);
         }
-    }
-
-    /**
-     * Delegates to backCall, which finishes the activity only when the WebView cannot go back.
-     */
-    private static final void onClickBody(MusicHtmlActivity$2 listener, View view, JoinPoint joinPoint) {
-                listener.activity.backCall();
     }
 
 }

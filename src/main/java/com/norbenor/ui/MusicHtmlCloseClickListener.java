@@ -15,14 +15,14 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for the header ivStart view. A click that passes SingleClickAspect's debounce
- * calls the activity's backCall.
+ * Click listener for the header ivFinish view. Like ivStart it ends in backCall, so it also steps
+ * back through page history rather than always closing.
  */
-class MusicHtmlActivity$1 implements View.OnClickListener{
+class MusicHtmlCloseClickListener implements View.OnClickListener{
 
     final MusicHtmlActivity activity;
 
-    MusicHtmlActivity$1(MusicHtmlActivity activity) {
+    MusicHtmlCloseClickListener(MusicHtmlActivity activity) {
         this.activity = activity;
     }
 
@@ -33,24 +33,15 @@ class MusicHtmlActivity$1 implements View.OnClickListener{
     }
 
     /**
-     * Runs once at class load, building the single join point for this listener's onClick(View)
-     * that every click reuses.
+     * Runs once when the class loads and builds this listener's onClick(View) join point, shared
+     * by every click.
      */
     private static void initJoinPoints() {
         //文件名，类名，函数名，返回值，参数，函数切入点
-        Factory factory = new Factory("MusicHtmlActivity.java", MusicHtmlActivity$1.class);
+        Factory factory = new Factory("MusicHtmlActivity.java", MusicHtmlCloseClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.MusicHtmlActivity$1", "android.view.View", "v", "", "void"), 65);
+                factory.makeMethodSig("1", "onClick", "com.norbenor.ui.MusicHtmlCloseClickListener", "android.view.View", "v", "", "void"), 71);
     }
-
-    /**
-     * Goes through backCall, so a click steps back in page history first and closes the screen
-     * only when none is left.
-     */
-    private static final void onClickBody(MusicHtmlActivity$1 listener, View view, JoinPoint joinPoint) {
-                listener.activity.backCall();
-    }
-
     @Override
     public void onClick(View v) {
         /** 获取 JoinPoint */
@@ -62,10 +53,10 @@ class MusicHtmlActivity$1 implements View.OnClickListener{
     }
 
     /**
-     * A DoubleClick-annotated method runs every time. Otherwise the clicked view keys the check,
-     * and repeats on it within 650 ms are dropped.
+     * Annotated methods bypass the debounce. Unannotated ones run only if XClickUtil does not see
+     * the same view clicked within 650 ms.
      */
-    private static final void onClickAdvice(MusicHtmlActivity$1 listener, View view, JoinPoint joinPoint,
+    private static final void onClickAdvice(MusicHtmlCloseClickListener listener, View view, JoinPoint joinPoint,
                                             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         View target;
         YLog.d("aroundJoinPoint");
@@ -93,7 +84,7 @@ class MusicHtmlActivity$1 implements View.OnClickListener{
 
         /** 如果参数中没有一个view类型的参数直接返回 */
         if (target == null) {
-            // Without a View argument the click never reaches backCall.
+            // A call with no View argument is dropped silently.
             return;
         }
 
@@ -102,6 +93,13 @@ class MusicHtmlActivity$1 implements View.OnClickListener{
             /** 执行原来的方法 */
             onClickBody(listener, view,proceedingJoinPoint);
         }
+    }
+
+    /**
+     * Delegates to backCall, which finishes the activity only when the WebView cannot go back.
+     */
+    private static final void onClickBody(MusicHtmlCloseClickListener listener, View view, JoinPoint joinPoint) {
+                listener.activity.backCall();
     }
 
 }
