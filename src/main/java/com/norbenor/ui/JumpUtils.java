@@ -97,17 +97,17 @@ public class JumpUtils {
         startActivity(context, VipListActivity.class);
     }
 
-    // The login check runs first; the page opens only through jumpFeedback_aroundBody0
+    // The login check runs first; the page opens only through jumpFeedbackBody
     @CheckLogin
     public static void jumpFeedback(Context context) {
         try {
             // The target is null because jumpFeedback is static. Context is the only argument.
             JoinPoint joinPoint = Factory.makeJP(feedbackPart, null, null, context);
             CheckLoginAspect aspect = CheckLoginAspect.aspectOf();
-            // The order must match JumpUtils$AjcClosure1.run, which reads index 0 as the Context
+            // The order must match JumpFeedbackClosure.run, which reads index 0 as the Context
             // and index 1 as the JoinPoint.
             Object[] state = {context, joinPoint};
-            aspect.checkLogin(new JumpUtils$AjcClosure1(state).linkClosureAndJoinPoint(65536));
+            aspect.checkLogin(new JumpFeedbackClosure(state).linkClosureAndJoinPoint(65536));
         } catch (Throwable throwable) {
             // Whatever checkLogin throws, including checked throwables, leaves here unwrapped.
             throw rethrow(throwable);
@@ -117,7 +117,7 @@ public class JumpUtils {
     /**
      * The actual navigation. It is reached only when the login aspect lets the closure run.
      */
-    static final void jumpFeedback_aroundBody0(Context context, JoinPoint joinPoint) {
+    static final void jumpFeedbackBody(Context context, JoinPoint joinPoint) {
         startActivity(context, HelpActivity.class);
     }
 
