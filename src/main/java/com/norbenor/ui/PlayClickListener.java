@@ -9,7 +9,6 @@ import com.norbenor.utils.YLog;
 import com.norbenor.utils.YToast;
 import com.example.huoying.MyApplication;
 import com.example.huoying.R;
-import com.example.huoying.databinding.ActivitySoundBinding;
 
 import java.lang.reflect.Method;
 
@@ -86,11 +85,11 @@ class PlayClickListener implements View.OnClickListener {
         // Pausing only silences the pool and clears the flag, so the running timer drops its
         // remaining ticks and does not loop. Resuming rebuilds the bar from its first beat.
         if (activity.isPlaying) {
-            ((ActivitySoundBinding) activity.viewBinding).ivPlay.setImageResource(R.drawable.play_selector);
+            activity.viewBinding.ivPlay.setImageResource(R.drawable.play_selector);
             activity.mSoundPool.autoPause();
             activity.isPlaying = false;
         } else {
-            ((ActivitySoundBinding) activity.viewBinding).ivPlay.setImageResource(R.drawable.pause_selector);
+            activity.viewBinding.ivPlay.setImageResource(R.drawable.pause_selector);
             activity.toPlay();
         }
     }

@@ -74,18 +74,18 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
 
     @Override
     protected void initView() {
-        ((ActivitySoundBinding) viewBinding).title.tvTitle.setText("节拍器");
-        ((ActivitySoundBinding) viewBinding).title.ivStart.setOnClickListener(v -> finish());
-        ((ActivitySoundBinding) viewBinding).recycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        viewBinding.title.tvTitle.setText("节拍器");
+        viewBinding.title.ivStart.setOnClickListener(v -> finish());
+        viewBinding.recycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
         // Sixteen beat counts. Grid position i means i + 1 beats per bar, so index is zero-based.
         for (int i = 0; i < 16; i++) {
             listDatas.add("" + (i + 1) + "拍");
         }
         adapter = new RAdapter();
-        ((ActivitySoundBinding) viewBinding).recycler.setAdapter(adapter);
+        viewBinding.recycler.setAdapter(adapter);
         int dp = DensityUtil.dp2px(getContext(), 1);
-        ((ActivitySoundBinding) viewBinding).recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
+        viewBinding.recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -100,25 +100,25 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
     @Override
     protected void initData() {
 
-        ((ActivitySoundBinding) viewBinding).tv1.setOnClickListener(new Tab0ClickListener(this));
-        ((ActivitySoundBinding) viewBinding).tv2.setOnClickListener(new Tab1ClickListener(this));
-        ((ActivitySoundBinding) viewBinding).tv3.setOnClickListener(new Tab2ClickListener(this));
+        viewBinding.tv1.setOnClickListener(new Tab0ClickListener(this));
+        viewBinding.tv2.setOnClickListener(new Tab1ClickListener(this));
+        viewBinding.tv3.setOnClickListener(new Tab2ClickListener(this));
         changeTabTxt(0);
 
 
-        ((ActivitySoundBinding) viewBinding).ivPlay.setOnClickListener(new PlayClickListener(this));
-        ((ActivitySoundBinding) viewBinding).tvSpeedAdd.setOnClickListener(new SpeedUpClickListener(this));
-        ((ActivitySoundBinding) viewBinding).tvSpeedReduce.setOnClickListener(new SpeedDownClickListener(this));
+        viewBinding.ivPlay.setOnClickListener(new PlayClickListener(this));
+        viewBinding.tvSpeedAdd.setOnClickListener(new SpeedUpClickListener(this));
+        viewBinding.tvSpeedReduce.setOnClickListener(new SpeedDownClickListener(this));
 
         // Default tempo of 60 BPM, which is one beat every 1000 ms.
         setProgressBar(60);
 
 
         //拍子进度条
-        ((ActivitySoundBinding) viewBinding).mProgress.setProgress(0);
-        ((ActivitySoundBinding) viewBinding).tvBarProgress.setText("" + ((ActivitySoundBinding) viewBinding).mProgress.getProgress());
+        viewBinding.mProgress.setProgress(0);
+        viewBinding.tvBarProgress.setText("" + viewBinding.mProgress.getProgress());
 
-        ((ActivitySoundBinding) viewBinding).progressBarSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        viewBinding.progressBarSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 setProgressBar(progress);
@@ -146,9 +146,9 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
      * setProgress changes nothing, so the recursion stops after one level.
      */
     final void setProgressBar(int progress) {
-        ((ActivitySoundBinding) viewBinding).progressBarSpeed.setProgress(progress);
+        viewBinding.progressBarSpeed.setProgress(progress);
         // 按进度条夹在范围内的值算，+/- 到头不再越界
-        progress = ((ActivitySoundBinding) viewBinding).progressBarSpeed.getProgress();
+        progress = viewBinding.progressBarSpeed.getProgress();
         /**
          * eg:速度 60(拍/分钟)    1(分钟)=60000（毫秒）   60拍(1000 )
          * 60000/60=1000ms
@@ -157,7 +157,7 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
         // Example: 90 BPM gives 666.666…, rounded to 666.7, then truncated to 666 ms.
         double rounded = (float) changeDouble(speedBase);
         speedNum = (long) rounded;
-        ((ActivitySoundBinding) viewBinding).tvBarSpeed.setText(progress + "拍");
+        viewBinding.tvBarSpeed.setText(progress + "拍");
         YLog.d(TAG, speedBase + "-speedBase-" + rounded + "b=" + speedNum);
         // A running bar restarts from its first beat so the new period takes effect. The sequence
         // itself is not rebuilt.
@@ -217,18 +217,18 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
                 break;
         }
 
-        ((ActivitySoundBinding) viewBinding).ivPlay.setImageResource(R.drawable.pause_selector);
+        viewBinding.ivPlay.setImageResource(R.drawable.pause_selector);
         isFistPlay = true;
         isPlaying = true;
         // The old timer is dropped before a new one starts, so two loops never tick at once.
         if (disposable != null) {
             disposable.dispose();
         }
-        ((ActivitySoundBinding) viewBinding).mProgress.setMax(playMap.size());
-        ((ActivitySoundBinding) viewBinding).mProgress.post(new Runnable() {
+        viewBinding.mProgress.setMax(playMap.size());
+        viewBinding.mProgress.post(new Runnable() {
             public void run() {
-                ((ActivitySoundBinding) viewBinding).mProgress.setProgress(0);
-                ((ActivitySoundBinding) viewBinding).tvBarProgress.setText("" + ((ActivitySoundBinding) viewBinding).mProgress.getProgress());
+                viewBinding.mProgress.setProgress(0);
+                viewBinding.tvBarProgress.setText("" + viewBinding.mProgress.getProgress());
             }
         });
 
@@ -264,10 +264,10 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
                         if (isPlaying) {
                             playSound_new(playMap.get(Math.toIntExact(aLong)));
 
-                            ((ActivitySoundBinding) viewBinding).mProgress.post(new Runnable() {
+                            viewBinding.mProgress.post(new Runnable() {
                                 public void run() {
-                                    ((ActivitySoundBinding) viewBinding).mProgress.setProgress(Math.toIntExact(aLong) + 1);
-                                    ((ActivitySoundBinding) viewBinding).tvBarProgress.setText("" + ((ActivitySoundBinding) viewBinding).mProgress.getProgress());
+                                    viewBinding.mProgress.setProgress(Math.toIntExact(aLong) + 1);
+                                    viewBinding.tvBarProgress.setText("" + viewBinding.mProgress.getProgress());
                                 }
                             });
                         }
@@ -281,10 +281,10 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
                     @Override
                     public void onComplete() {
                         YLog.d(TAG, "onComplete");
-                        ((ActivitySoundBinding) viewBinding).mProgress.post(new Runnable() {
+                        viewBinding.mProgress.post(new Runnable() {
                             public void run() {
-                                ((ActivitySoundBinding) viewBinding).mProgress.setProgress(playMap.size());
-                                ((ActivitySoundBinding) viewBinding).tvBarProgress.setText("" + ((ActivitySoundBinding) viewBinding).mProgress.getProgress());
+                                viewBinding.mProgress.setProgress(playMap.size());
+                                viewBinding.tvBarProgress.setText("" + viewBinding.mProgress.getProgress());
                             }
                         });
                         // Loops the bar. After a pause the current pass ends and no new one
@@ -303,23 +303,23 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
      */
     final void changeTabTxt(int tab) {
 
-        ((ActivitySoundBinding) viewBinding).tv1.setTextColor(getResources().getColor(R.color.textColor1));
-        ((ActivitySoundBinding) viewBinding).tv1.getPaint().setFakeBoldText(false);
+        viewBinding.tv1.setTextColor(getResources().getColor(R.color.textColor1));
+        viewBinding.tv1.getPaint().setFakeBoldText(false);
 
-        ((ActivitySoundBinding) viewBinding).tv2.setTextColor(getResources().getColor(R.color.textColor1));
-        ((ActivitySoundBinding) viewBinding).tv2.getPaint().setFakeBoldText(false);
+        viewBinding.tv2.setTextColor(getResources().getColor(R.color.textColor1));
+        viewBinding.tv2.getPaint().setFakeBoldText(false);
 
-        ((ActivitySoundBinding) viewBinding).tv3.setTextColor(getResources().getColor(R.color.textColor1));
-        ((ActivitySoundBinding) viewBinding).tv3.getPaint().setFakeBoldText(false);
+        viewBinding.tv3.setTextColor(getResources().getColor(R.color.textColor1));
+        viewBinding.tv3.getPaint().setFakeBoldText(false);
         if (tab == 0) {
-            ((ActivitySoundBinding) viewBinding).tv1.setTextColor(getResources().getColor(com.gardelia.R.color.white));
-            ((ActivitySoundBinding) viewBinding).tv1.getPaint().setFakeBoldText(true);
+            viewBinding.tv1.setTextColor(getResources().getColor(com.gardelia.R.color.white));
+            viewBinding.tv1.getPaint().setFakeBoldText(true);
         } else if (1 == tab) {
-            ((ActivitySoundBinding) viewBinding).tv2.setTextColor(getResources().getColor(com.gardelia.R.color.white));
-            ((ActivitySoundBinding) viewBinding).tv2.getPaint().setFakeBoldText(true);
+            viewBinding.tv2.setTextColor(getResources().getColor(com.gardelia.R.color.white));
+            viewBinding.tv2.getPaint().setFakeBoldText(true);
         } else if (2 == tab) {
-            ((ActivitySoundBinding) viewBinding).tv3.setTextColor(getResources().getColor(com.gardelia.R.color.white));
-            ((ActivitySoundBinding) viewBinding).tv3.getPaint().setFakeBoldText(true);
+            viewBinding.tv3.setTextColor(getResources().getColor(com.gardelia.R.color.white));
+            viewBinding.tv3.getPaint().setFakeBoldText(true);
         }
         if (selectTab == tab) {
             return;
@@ -368,9 +368,9 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
                     if (SoundManager.getInstance().getMusicType() == 2 && SoundManager.getInstance().isPlaying()) {
                         isPlaying = SoundManager.getInstance().isPlaying();
                         if (isPlaying) {
-                            ((ActivitySoundBinding) viewBinding).ivPlay.setImageResource(R.drawable.play_selector);
+                            viewBinding.ivPlay.setImageResource(R.drawable.play_selector);
                         } else {
-                            ((ActivitySoundBinding) viewBinding).ivPlay.setImageResource(R.drawable.pause_selector);
+                            viewBinding.ivPlay.setImageResource(R.drawable.pause_selector);
                         }
                         index = SoundManager.getInstance().getCurIndex();
                         adapter.notifyDataSetChanged();
@@ -459,7 +459,7 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
         // are read back in onLoadComplete when this screen loads again.
         super.onPause();
         //状态记录
-        SoundManager.getInstance().setSpeed(((ActivitySoundBinding) viewBinding).progressBarSpeed.getProgress());
+        SoundManager.getInstance().setSpeed(viewBinding.progressBarSpeed.getProgress());
         SoundManager.getInstance().setCurIndex(index);
         SoundManager.getInstance().setSelectTab(selectTab);
         SoundManager.getInstance().setMusicType(2);
@@ -498,15 +498,15 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
 
         @Override
         public void update(int i) {
-            ((SoundItemListBinding) viewBinding).tvPitchValue.setText(listDatas.get(i));
-            ((SoundItemListBinding) viewBinding).tvPitchValue.setTextColor(getResources().getColor(R.color.baseColor));
+            viewBinding.tvPitchValue.setText(listDatas.get(i));
+            viewBinding.tvPitchValue.setTextColor(getResources().getColor(R.color.baseColor));
 
             if (index == i) {
-                ((SoundItemListBinding) viewBinding).tvPitchValue.setBackgroundResource(R.drawable.background_around_radius);
+                viewBinding.tvPitchValue.setBackgroundResource(R.drawable.background_around_radius);
             } else {
-                ((SoundItemListBinding) viewBinding).tvPitchValue.setBackgroundResource(R.drawable.background_around_radius_new);
+                viewBinding.tvPitchValue.setBackgroundResource(R.drawable.background_around_radius_new);
             }
-            ((SoundItemListBinding) viewBinding).getRoot().setOnClickListener(v -> {
+            viewBinding.getRoot().setOnClickListener(v -> {
                 // Choosing a beat count rebuilds the bar and starts playback, even if it was
                 // paused.
                 index = i;

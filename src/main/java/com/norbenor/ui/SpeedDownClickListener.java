@@ -2,15 +2,13 @@ package com.norbenor.ui;
 
 import android.view.View;
 
-import com.example.huoying.databinding.ActivitySoundBinding;
-
 class SpeedDownClickListener implements View.OnClickListener {
     final SoundActivity activity;
 
     @Override
     public void onClick(View v) {
         // Lowers the tempo by one BPM; a running bar restarts with the longer period.
-        activity.setProgressBar(((ActivitySoundBinding) activity.viewBinding).progressBarSpeed.getProgress() - 1);
+        activity.setProgressBar(activity.viewBinding.progressBarSpeed.getProgress() - 1);
     }
 
     SpeedDownClickListener(SoundActivity activity) {
