@@ -102,8 +102,8 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
     // Title back click runs through SingleClickAspect, which drops fast repeated clicks
     private static final void onTitleClickAdvice(GuSoundActivity activity, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         YLog.d("aroundJoinPoint");
-        MethodSignature signatures = (MethodSignature) proceedingJoinPoint.getSignature();
-        Method method = signatures.getMethod();
+        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Method method = signature.getMethod();
         // A handler marked DoubleClick skips the 650 ms repeat filter.
         if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
             onTitleClick(activity, v, proceedingJoinPoint);

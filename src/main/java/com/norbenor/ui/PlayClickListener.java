@@ -48,12 +48,12 @@ class PlayClickListener implements View.OnClickListener {
         PlayClickListener.onClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickAdvice(PlayClickListener mainActivity, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(PlayClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         YLog.d("aroundJoinPoint");
-        MethodSignature signatures = (MethodSignature) proceedingJoinPoint.getSignature();
-        Method method = signatures.getMethod();
+        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Method method = signature.getMethod();
         if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
-            onPlayClick(mainActivity, v, proceedingJoinPoint);
+            onPlayClick(listener, v, proceedingJoinPoint);
             return;
         }
         View view = null;
@@ -68,7 +68,7 @@ class PlayClickListener implements View.OnClickListener {
         }
         // Clicks on the same view within 650 ms of the last one are ignored.
         if (!XClickUtil.isFastDoubleClick(view, 650)) {
-            onPlayClick(mainActivity, v, proceedingJoinPoint);
+            onPlayClick(listener, v, proceedingJoinPoint);
         }
     }
     PlayClickListener(GuSoundActivity activity) {
@@ -94,23 +94,23 @@ class PlayClickListener implements View.OnClickListener {
         }
     }
 
-    private static final void onPlayClick(PlayClickListener mainActivity, View v, JoinPoint joinPoint) {
+    private static final void onPlayClick(PlayClickListener listener, View v, JoinPoint joinPoint) {
         // index -1 means no rhythm has been picked, so the user is asked to download one first.
-        if(mainActivity.activity.index==-1){
+        if(listener.activity.index==-1){
             YToast.shortToast(MyApplication.getInstance(), "请先下载资源");
             return;
         }
 
-        if (mainActivity.activity.isPlaying) {
-            mainActivity.activity.viewBinding.ivPlay.setImageResource(R.drawable.play_selector);
+        if (listener.activity.isPlaying) {
+            listener.activity.viewBinding.ivPlay.setImageResource(R.drawable.play_selector);
             // autoPause pauses every stream in the pool, and isPlaying is cleared to match.
-            mainActivity.activity.mSoundPool.autoPause();
-            mainActivity.activity.isPlaying = false;
+            listener.activity.mSoundPool.autoPause();
+            listener.activity.isPlaying = false;
         } else {
-            mainActivity.activity.viewBinding.ivPlay.setImageResource(R.drawable.pause_selector);
+            listener.activity.viewBinding.ivPlay.setImageResource(R.drawable.pause_selector);
             // Resume goes through toPlay, which stops the old streams and starts a new loop of the
             // selected rhythm.
-            mainActivity.activity.toPlay();
+            listener.activity.toPlay();
         }
     }
 }

@@ -38,13 +38,13 @@ class SpeedAddClickListener implements View.OnClickListener {
         SpeedAddClickListener.onClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickAdvice(SpeedAddClickListener mainActivity, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SpeedAddClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         YLog.d("aroundJoinPoint");
-        MethodSignature signatures = (MethodSignature) proceedingJoinPoint.getSignature();
-        Method method = signatures.getMethod();
+        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Method method = signature.getMethod();
         // A handler marked DoubleClick skips the repeat filter.
         if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
-            onSpeedAddClick(mainActivity, v, proceedingJoinPoint);
+            onSpeedAddClick(listener, v, proceedingJoinPoint);
             return;
         }
         View view = null;
@@ -58,16 +58,16 @@ class SpeedAddClickListener implements View.OnClickListener {
             return;
         }
         if (!XClickUtil.isFastDoubleClick(view, 650)) {
-            onSpeedAddClick(mainActivity, v, proceedingJoinPoint);
+            onSpeedAddClick(listener, v, proceedingJoinPoint);
         }
     }
     SpeedAddClickListener(GuSoundActivity activity) {
         this.activity = activity;
     }
 
-    private static final void onSpeedAddClick(SpeedAddClickListener mainActivity, View v, JoinPoint joinPoint) {
+    private static final void onSpeedAddClick(SpeedAddClickListener listener, View v, JoinPoint joinPoint) {
         // One step adds 0.1x to the rate, so progress 5 to 6 moves 1.0x to 1.1x on every playing
         // stream.
-        mainActivity.activity.setProgressBar(mainActivity.activity.viewBinding.progressBarSpeed.getProgress() + 1);
+        listener.activity.setProgressBar(listener.activity.viewBinding.progressBarSpeed.getProgress() + 1);
     }
 }

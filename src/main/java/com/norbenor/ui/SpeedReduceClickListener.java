@@ -39,13 +39,13 @@ class SpeedReduceClickListener implements View.OnClickListener {
 
     }
 
-    private static final void onClickAdvice(SpeedReduceClickListener mainActivity, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SpeedReduceClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         YLog.d("aroundJoinPoint");
-        MethodSignature signatures = (MethodSignature) proceedingJoinPoint.getSignature();
-        Method method = signatures.getMethod();
+        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Method method = signature.getMethod();
         // A handler marked DoubleClick skips the repeat filter.
         if (method != null && method.isAnnotationPresent(DoubleClick.class)) {
-            onSpeedReduceClick(mainActivity, v, proceedingJoinPoint);
+            onSpeedReduceClick(listener, v, proceedingJoinPoint);
             return;
         }
         View view = null;
@@ -59,7 +59,7 @@ class SpeedReduceClickListener implements View.OnClickListener {
             return;
         }
         if (!XClickUtil.isFastDoubleClick(view, 650)) {
-            onSpeedReduceClick(mainActivity, v, proceedingJoinPoint);
+            onSpeedReduceClick(listener, v, proceedingJoinPoint);
         }
     }
 
@@ -67,9 +67,9 @@ class SpeedReduceClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    private static final void onSpeedReduceClick(SpeedReduceClickListener mainActivity, View v, JoinPoint joinPoint) {
+    private static final void onSpeedReduceClick(SpeedReduceClickListener listener, View v, JoinPoint joinPoint) {
         // One step removes 0.1x from the rate, so progress 5 to 4 moves 1.0x to 0.9x on every
         // playing stream.
-        mainActivity.activity.setProgressBar(mainActivity.activity.viewBinding.progressBarSpeed.getProgress() - 1);
+        listener.activity.setProgressBar(listener.activity.viewBinding.progressBarSpeed.getProgress() - 1);
     }
 }
