@@ -33,7 +33,7 @@ class PlayClickListener implements View.OnClickListener {
     private static void initClickPoint() {
         Factory factory = new Factory("GuSoundActivity.java", PlayClickListener.class);
         // Describes onClick so the advice can check the handler for DoubleClick.
-        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.GuSoundActivity$3",
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.PlayClickListener",
                 "android.view.View", "v", "", "void"), 249);
     }
 

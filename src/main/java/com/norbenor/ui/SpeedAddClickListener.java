@@ -27,7 +27,7 @@ class SpeedAddClickListener implements View.OnClickListener {
 
     private static void initClickPoint() {
         Factory factory = new Factory("GuSoundActivity.java", SpeedAddClickListener.class);
-        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.GuSoundActivity$4",
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.SpeedAddClickListener",
                 "android.view.View", "v", "", "void"), 266);
     }
 

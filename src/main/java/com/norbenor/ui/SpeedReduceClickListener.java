@@ -27,7 +27,7 @@ class SpeedReduceClickListener implements View.OnClickListener {
 
     private static void initClickPoint() {
         Factory factory = new Factory("GuSoundActivity.java", SpeedReduceClickListener.class);
-        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.GuSoundActivity$5",
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.norbenor.ui.SpeedReduceClickListener",
                 "android.view.View", "v", "", "void"), 272);
     }
 
