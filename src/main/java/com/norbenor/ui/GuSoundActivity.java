@@ -267,13 +267,12 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
         progress = viewBinding.progressBarSpeed.getProgress();
         // Rate = 0.5 + 0.1 per step. For example, progress 3 gives 0.8x and progress 5 gives 1.0x.
         double beat = 0.5 + (progress * 0.1);
-        double vipsourcepricea = changeDouble(beat);
-        float vipsourceprice = (float) vipsourcepricea;
+        float rate = (float) changeDouble(beat);
         viewBinding.tvBarSpeed.setText(changeDouble(beat) + "倍");
-        YLog.d(TAG, vipsourceprice + "b=");
+        YLog.d(TAG, rate + "b=");
         // The new rate is applied to every stream that is already playing.
         for (int i = 0; i < playMap_new.size(); i++) {
-            mSoundPool.setRate(playMap_new.get(i), vipsourceprice);
+            mSoundPool.setRate(playMap_new.get(i), rate);
         }
     }
 
@@ -384,15 +383,15 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
      * Call only after containsKey(key). A missing key returns null, and unboxing it throws.
      */
     private void playSound(int key) {//播放音乐
-        int songId = mSoundMap.get(key);
-        playSound_new(songId);
+        int soundId = mSoundMap.get(key);
+        playSound_new(soundId);
     }
 
-    private void playSound_new(int songId) {
+    private void playSound_new(int soundId) {
         // Full volume on both channels, loop -1 repeats forever, at the rate the bar shows. The
         // stream id is kept so stop and setRate can reach it.
-        int assId = mSoundPool.play(songId, 1f, 1f, 1, -1, (float) changeDouble(0.5 + viewBinding.progressBarSpeed.getProgress() * 0.1));
-        playMap_new.add(assId);
+        int streamId = mSoundPool.play(soundId, 1f, 1f, 1, -1, (float) changeDouble(0.5 + viewBinding.progressBarSpeed.getProgress() * 0.1));
+        playMap_new.add(streamId);
     }
 
     boolean isPlaying;
@@ -543,9 +542,9 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
                     dialog.setCancelable(false);
                     dialog.show();
                     WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-                     int[] sizesss = ScreenUtils.getScreenSize(GuSoundActivity.this);
+                     int[] screenSize = ScreenUtils.getScreenSize(GuSoundActivity.this);
                     // The dialog is as wide as the screen minus 65dp.
-                    layoutParams.width = sizesss[0]- DensityUtil.dp2px(GuSoundActivity.this, 65);// 宽度
+                    layoutParams.width = screenSize[0]- DensityUtil.dp2px(GuSoundActivity.this, 65);// 宽度
                     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
                     layoutParams.gravity = Gravity.CENTER;
                     dialog.getWindow().setAttributes(layoutParams);

@@ -441,8 +441,8 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
     private void playSound_new(int id) {
         //第一参数是声源的id，第二个和第三个分别是左右声道的音量，第四个参数是优先级，第五个是是否循环播放，0为不循环，-1为循环
         //最后一个参数播放的速率，0.5-2.0之间，1为正常速率
-        int play = mSoundPool.play(id, 1.0f, 1.0f, 1, 0, 1);
-        playMap_new.add(play);
+        int streamId = mSoundPool.play(id, 1.0f, 1.0f, 1, 0, 1);
+        playMap_new.add(streamId);
     }
 
     @Override
