@@ -283,7 +283,7 @@ public class GuSoundActivity extends BaseActivity<ActivityGusoundBinding> {
     public double changeDouble(Double d) {
         // 小数点固定为 '.'，逗号作小数点的语言下 parseDouble 才读得回
         DecimalFormat df = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.ROOT));
-        return Double.valueOf(Double.parseDouble(df.format(d)));
+        return Double.parseDouble(df.format(d));
     }
 
     final void toPlay() {

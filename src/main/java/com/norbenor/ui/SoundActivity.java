@@ -177,7 +177,7 @@ public class SoundActivity extends BaseActivity<ActivitySoundBinding> {
         DecimalFormat df = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // DecimalFormat rounds half-even. parseDouble trims the trailing space that the pattern
         // leaves.
-        return Double.valueOf(Double.parseDouble(df.format(d)));
+        return Double.parseDouble(df.format(d));
     }
 
     /**
