@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -98,7 +97,7 @@ public class MusicHtmlActivity extends FragmentActivity implements View.OnClickL
         immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true).fitsSystemWindows(true).fullScreen(true).statusBarColor(R.color.baseColor).init();
 
-        load_fail_lly = (LinearLayout) this.findViewById(R.id.load_fail_lly);
+        load_fail_lly = this.findViewById(R.id.load_fail_lly);
         load_fail_lly.setOnClickListener(this);
 
         url = getIntent().getStringExtra("htmlurl");
@@ -249,11 +248,11 @@ public class MusicHtmlActivity extends FragmentActivity implements View.OnClickL
      * the screen closes.
      */
     private void initHead() {
-        titleTxt = (TextView) findViewById(R.id.tvTitle);
+        titleTxt = findViewById(R.id.tvTitle);
         titleTxt.setText("");
 
 
-        ((ImageView) findViewById(R.id.ivStart)).setOnClickListener(new MusicHtmlBackClickListener(this));
+        findViewById(R.id.ivStart).setOnClickListener(new MusicHtmlBackClickListener(this));
         findViewById(com.gardelia.R.id.ivFinish).setOnClickListener(new MusicHtmlCloseClickListener(this));
     }
 

@@ -114,13 +114,13 @@ public class PuPlayerActivity extends BaseActivity<ActivityPuPlayerBinding> impl
     protected void initView() {
         // 保持常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        llt_qupu_image_view = (LinearLayout) findViewById(R.id.llt_qupu_image_view);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tvNowTime = (TextView) findViewById(R.id.tv_nowtime);
-        tvTotalTime = (TextView) findViewById(R.id.tv_totaltime);
-        seekBar = (SeekBar) findViewById(R.id.seek_bar);
-        ivStatus = (ImageView) findViewById(R.id.iv_status);
-        progress_bar_speed = (ProgressBar) findViewById(R.id.progress_bar_speed);
+        llt_qupu_image_view = findViewById(R.id.llt_qupu_image_view);
+        tv_title = findViewById(R.id.tv_title);
+        tvNowTime = findViewById(R.id.tv_nowtime);
+        tvTotalTime = findViewById(R.id.tv_totaltime);
+        seekBar = findViewById(R.id.seek_bar);
+        ivStatus = findViewById(R.id.iv_status);
+        progress_bar_speed = findViewById(R.id.progress_bar_speed);
 
         // Auto-scroll is stopped before the dialog opens. The speed chosen there restarts it
         // through setSpeedAndScroll.
@@ -661,7 +661,7 @@ public class PuPlayerActivity extends BaseActivity<ActivityPuPlayerBinding> impl
             View view = mViewList.get(position % mViewList.size());
 
             if (container != null) {
-                ((ViewPager) container).addView(mViewList.get(position % mViewList.size()));
+                container.addView(mViewList.get(position % mViewList.size()));
             } else {
                 return null;
             }
