@@ -158,9 +158,9 @@ public class MusicHtmlActivity extends FragmentActivity implements View.OnClickL
         // and dropped when no app does.
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2,
-                                        String s3, long l) {
-                Uri uri = Uri.parse(s);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                        String mimetype, long contentLength) {
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     MusicHtmlActivity.this.startActivity(intent);
@@ -312,7 +312,7 @@ public class MusicHtmlActivity extends FragmentActivity implements View.OnClickL
      */
     private class FileChoseWebChromeClient extends WebChromeClient {
 
-        public void openFileChooser(ValueCallback<Uri> valueCallback, String s) {
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
 
         }
 
@@ -322,14 +322,14 @@ public class MusicHtmlActivity extends FragmentActivity implements View.OnClickL
         }
 
         @Override
-        public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
 
-            super.openFileChooser(valueCallback, s, s1);
+            super.openFileChooser(valueCallback, acceptType, capture);
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
         }
 
         @Override
