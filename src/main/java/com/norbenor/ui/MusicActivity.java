@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.norbenor.net.bean.Song;
 import com.norbenor.ui.dialog.MusicSelectDialog;
@@ -42,7 +43,8 @@ public class MusicActivity extends AppBaseActivity<ActivityMusicBinding> {
         fragments.add(new MusicNetFragment());
         fragments.add(new MusicLocalFragment());
 
-        viewPageAdapter = new TabsPagerAdapter(getSupportFragmentManager(), 1, titles, fragments);
+        viewPageAdapter = new TabsPagerAdapter(getSupportFragmentManager(),
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, titles, fragments);
         viewBinding.viewPager.setAdapter(viewPageAdapter);
         DensityUtil.dp2px(getContext(), 1.0F);
         changeTabTxt(selectTab);

@@ -3,6 +3,7 @@ package com.norbenor.ui;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.norbenor.annotation.SingleClick;
 import com.norbenor.ui.fragment.TrainingFragment;
@@ -33,7 +34,8 @@ public class TrainingAty extends AppBaseActivity<ActivityTrainingBinding> {
         fragments.add(TrainingFragment.create("4"));
         fragments.add(TrainingFragment.create("2"));
         fragments.add(TrainingFragment.create("3"));
-        viewBinding.viewPager.setAdapter(viewPageAdapter = new TabsPagerAdapter(getSupportFragmentManager(), 1, titles, fragments));
+        viewBinding.viewPager.setAdapter(viewPageAdapter = new TabsPagerAdapter(getSupportFragmentManager(),
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, titles, fragments));
        // At this point selectTab is already 0, so this call only styles the labels. The header
        // keeps "培训中心" and the pager stays on its first page.
        changeTabTxt(selectTab);
