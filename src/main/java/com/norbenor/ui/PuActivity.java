@@ -85,9 +85,9 @@ public class PuActivity extends AppBaseActivity<ActivityMusicBinding> {
                         getContext(), 3, new Action<ArrayList<AlbumFile>>() {
                             @Override
                             public void onAction(@NonNull ArrayList<AlbumFile> result) {
-                                // Only the first picked file is checked. A media type of 2 is
-                                // rejected with a prompt to pick an image.
-                                if (result.get(0).getMediaType() == 2) {
+                                // Only the first picked file is checked. A video is rejected
+                                // with a prompt to pick an image.
+                                if (result.get(0).getMediaType() == AlbumFile.TYPE_VIDEO) {
                                     YToast.shortToast(getContext(), "请选择图片");
                                     return;
                                 }
