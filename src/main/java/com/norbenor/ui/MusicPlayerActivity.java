@@ -529,8 +529,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
             speed_value = speed_value - (20 - progress) * 0.05f;
             speed_progress = progress;
             BigDecimal b1 = new BigDecimal(speed_value);
-            // Rounding mode 4 is BigDecimal.ROUND_HALF_UP, applied at two decimals.
-            speed_value = b1.setScale(2, 4).floatValue();
+            speed_value = b1.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             System.out.println("pitch value" + speed_value);
             change_speed(speed_value);
         } else {
@@ -544,7 +543,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
             speed_value = speed_value + (progress - 20) * 0.05f;
             speed_progress = progress;
             BigDecimal b1 = new BigDecimal(speed_value);
-            speed_value = b1.setScale(2, 4).floatValue();
+            speed_value = b1.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             System.out.println("pitch value" + speed_value);
             change_speed(speed_value);
         } else {
