@@ -158,16 +158,16 @@ public class LoginActivity extends AppBaseActivity<ActivityLoginBinding> {
     }
 
     private void sendSMS() {
-        String logUrl = viewBinding.etPhone.getText().toString();
+        String phoneInput = viewBinding.etPhone.getText().toString();
         // Only the length is checked. Any 11 characters, digits or not, are accepted.
-        if (StringUtils.isEmpty(logUrl) || logUrl.length() != 11) {
+        if (StringUtils.isEmpty(phoneInput) || phoneInput.length() != 11) {
             YToast.shortToast(this, "请检查输入的手机号码");
             return;
         }
 
-        phone = logUrl;
+        phone = phoneInput;
         ApiVM apiVM = bindViewModel(ApiVM.class);
-        apiVM.sendShortMessage(logUrl, "2")
+        apiVM.sendShortMessage(phoneInput, "2")
                 .observe(this, new HttpCallBack<BaseStringBean>() {
                     @Override
                     public void onSuccess(BaseStringBean result) {
