@@ -888,18 +888,18 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
         }
     }
 
-    final boolean setPitchValue(float d) {
+    final boolean setPitchValue(float step) {
         if (is_selected_pitch_original && is_selected_pitch_new) {
-            float sub = lastPitchAdd + d;
-            if (Math.abs(sub) > 0.25) {
+            float pitchAdd = lastPitchAdd + step;
+            if (Math.abs(pitchAdd) > 0.25) {
                 YToast.shortToast(getContext(), "超出范围");
                 return false;
             }
-            lastPitchAdd = sub;
+            lastPitchAdd = pitchAdd;
             PitchValueUtil pitchValueUtil = new PitchValueUtil();
-            double n1 = pitchValueUtil.getPitchValue(pitch_i, pitch_j);
-            pitch_value = n1 + lastPitchAdd;
-            wlMedia.setPitch(n1 + lastPitchAdd);
+            double basePitch = pitchValueUtil.getPitchValue(pitch_i, pitch_j);
+            pitch_value = basePitch + lastPitchAdd;
+            wlMedia.setPitch(basePitch + lastPitchAdd);
             return true;
         }
         return false;
@@ -1022,8 +1022,8 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
                         YToast.shortToast(MyApplication.getInstance(), "已经选择当前歌曲");
                     } else {
                         MusicManager.getInstance().setCurIndex(position);
-                        VideoBean videoBean1 = (VideoBean) MusicManager.getInstance().getCurItem();
-                        setMedia(videoBean1);
+                        VideoBean item = (VideoBean) MusicManager.getInstance().getCurItem();
+                        setMedia(item);
                         upPlay();
                     }
                     playerRightListdapter.notifyDataSetChanged();
