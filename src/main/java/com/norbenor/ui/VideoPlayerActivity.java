@@ -899,7 +899,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
             PitchValueUtil pitchValueUtil = new PitchValueUtil();
             double basePitch = pitchValueUtil.getPitchValue(pitch_i, pitch_j);
             pitch_value = basePitch + lastPitchAdd;
-            wlMedia.setPitch(basePitch + lastPitchAdd);
+            wlMedia.setPitch(pitch_value);
             return true;
         }
         return false;

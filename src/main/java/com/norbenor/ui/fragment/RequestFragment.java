@@ -169,13 +169,9 @@ public class RequestFragment extends BaseFragment<FragmentTrainingBinding> {
                         public void onSuccess(Call call, BaseBean<AddQupraiseBean> result) {
                             if (result.isSuccess()){
                                 if (result.getData().status) {
+                                    // bean is the listed item itself, so the refresh shows its
+                                    // new count in its own row, wherever the list now puts it.
                                     bean.praiseCount++;
-                                    // The list may have been reloaded since the tap: the row is
-                                    // found by its item, not by the position it was bound at.
-                                    int index = datas.indexOf(bean);
-                                    if (index >= 0) {
-                                        datas.set(index, bean);
-                                    }
                                     adapter.notifyDataSetChanged();
                                 }
                                 YToast.shortToast(MyApplication.getInstance(),result.getData().message);
